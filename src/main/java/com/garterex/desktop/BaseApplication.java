@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.utils.R;
 
 import com.baidu.mobstat.f;
-import com.garterex.util.ImageLoader;
+import com.garterex.image.ImageLoader;
 
 import io.vov.vitamio.Vitamio;
 
