@@ -54,7 +54,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
     private MediaController mediaController = null;
     VideoPlayView videoView;
     private SurfaceView broadcastSurface = null;
-    private String dataUri;
+    String dataUri;
     NewsItem videoItem;
     android.media.MediaPlayer mediaPlayer = null;
     private LinearLayout loadingLayout = null;
@@ -105,7 +105,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
      * instead. An ad whose src is null or empty is skipped by recursing with index + 1, so a list
      * made only of such ads also ends in message 30.
      */
-    private void playAdAt(int index) {
+    void playAdAt(int index) {
         if (adList != null && adList.items != null && adList.items.size() > 0) {
             currentAdIndex = index;
             if (currentAdIndex >= adList.items.size()) { // 所有广告结束
@@ -150,7 +150,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
                             } else {
                                 progressTimer.resume();
                             }
-                            BaseApplication.bitmapLoader.a(broadcastImage, src1);
+                            BaseApplication.bitmapUtils.a(broadcastImage, src1);
                         }
                         new PlayUrlThread(this, start).start();
                     } catch (IllegalArgumentException e) {
