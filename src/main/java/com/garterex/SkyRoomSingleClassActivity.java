@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garterex.adapter.SkyRoomAdapter;
-import com.garterex.bean.AreaAd;
+import com.garterex.model.AreaAd;
 import com.garterex.bean.SkyRoomCourse;
 import com.garterex.ui.base.CustomListView;
 
