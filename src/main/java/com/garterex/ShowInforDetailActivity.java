@@ -103,7 +103,7 @@ public class ShowInforDetailActivity extends Activity implements View.OnClickLis
 		share.setText(news.getIntro());
 		// Items without an image share the application's default image instead of an image URL.
 		if (news.getImage().equals("")) {
-			share.setDefaultImage(BaseApplication.defaultShareImage);
+			share.setDefaultImage(BaseApplication.picGlancePath);
 		} else {
 			share.setImageUrl(news.getImage());
 		}

@@ -28,6 +28,34 @@ public class Platform {
         public void setText(String text) {
             put("text", text);
         }
+
+        public void setTitle(String title) {
+            put("title", title);
+        }
+
+        public void setTitleUrl(String url) {
+            put("titleUrl", url);
+        }
+
+        public void setImageUrl(String url) {
+            put("imageUrl", url);
+        }
+
+        public void setImagePath(String path) {
+            put("imagePath", path);
+        }
+
+        public void setUrl(String url) {
+            put("url", url);
+        }
+
+        public void setComment(String comment) {
+            put("comment", comment);
+        }
+
+        public void setSite(String site) {
+            put("site", site);
+        }
     }
 
     Platform(Context context, String name) {
