@@ -8,13 +8,13 @@ import com.garterex.util.DataUtils;
 import org.json.JSONObject;
 
 /** Sends one request to the backend off the main thread and tells the handler: what, or 0 when it failed. */
-class BackendRequest extends Thread {
+public class BackendRequest extends Thread {
     private final String url;
     private final Handler handler;
     private final int what;
     private final int arg1;
 
-    BackendRequest(String url, Handler handler, int what, int arg1) {
+    public BackendRequest(String url, Handler handler, int what, int arg1) {
         this.url = url;
         this.handler = handler;
         this.what = what;

@@ -97,14 +97,14 @@ public class ShowCollect extends Activity implements View.OnClickListener, Empty
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// page is incremented before the URL is built, so from page 1 this requests page 2 and
 		// page stays 2.
 		new GetCollectDatas(this, false).execute(url + ++page);
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// A refresh always restarts from the first page.
 		page = 1;
 		new GetCollectDatas(this, true).execute(url + page);

@@ -83,7 +83,7 @@ public class ShowComments extends Activity implements View.OnClickListener, OnLo
 	}
 	
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// The URL is rebuilt from the current uid on every request, so a login change since the
 		// last page is picked up.
 		url = String
@@ -94,7 +94,7 @@ public class ShowComments extends Activity implements View.OnClickListener, OnLo
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// Refresh restarts at page 1.
 		page = 1;
 		url = String
