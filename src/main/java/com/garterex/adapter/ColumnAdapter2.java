@@ -1,0 +1,49 @@
+package com.garterex.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garterex.R;
+import com.garterex.desktop.BaseApplication;
+
+import java.util.List;
+
+/** A channel's columns: each an image with its name. */
+public class ColumnAdapter2 extends BaseAdapter {
+    private final Context context;
+    private final List items;
+
+    public ColumnAdapter2(Context context, List items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) view = LayoutInflater.from(context).inflate(R.layout.column_cell, parent, false);
+        ColumnItem item = (ColumnItem) items.get(position);
+        ((TextView) view.findViewById(R.id.item_title)).setText(item.getColumn());
+        BaseApplication.bitmapUtils.a((ImageView) view.findViewById(R.id.item_image), item.getImage());
+        return view;
+    }
+}
