@@ -33,7 +33,7 @@ public class ReviewPhoto extends Activity {
     int pageCount = 0;
     TextView introText;
     String[] descriptions;
-    private Bitmap bitmap;
+    Bitmap bitmap;
 
     /**
      * This method requires bitmap to be set and not yet recycled. It recycles bitmap at the end,

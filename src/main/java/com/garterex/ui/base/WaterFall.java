@@ -20,7 +20,7 @@ import java.util.Random;
  * Two-column staggered layout: each new item goes into the column that is currently shortest.
  */
 public class WaterFall extends ElasticScrollView implements ItemClickListener{
-	ColumnHelper helper;
+	public ColumnHelper helper;
     private LinearLayout columnContainer;
     private ArrayList columns;
     private DelayedHandler handler;
@@ -28,7 +28,7 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
     private int[] firstVisibleIndex;
     private int[] lastVisibleIndex;
     private int[] columnCounts;
-    private ArrayList items;
+    ArrayList items;
     int columnWidth;
     private int columnCount;
     private int pageIndex = 0;
@@ -37,7 +37,7 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
     private Random random;
     public static ImageLoader imageLoader;
     private boolean restoring;//恢复
-    private Activity activity;
+    Activity activity;
     private Handler imageHandler = new ImageHandler(this);
 
     /**
@@ -100,7 +100,7 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
         }
 	}
 	
-	private void addItem(ItemView newItem) {
+	void addItem(ItemView newItem) {
         int col = shortestColumn();
         ((LinearLayout) columns.get(col)).addView(newItem);
         // The bottom offset is the column height after adding. With heights 300 and 250, an item
@@ -114,12 +114,12 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
         }
     }
 	
-	private void loadNextPage(boolean restore) {
+	void loadNextPage(boolean restore) {
         restoring = restore;
         // Page n covers indexes pageSize*n to pageSize*(n+1)-1, e.g. 60..89 for page 2, capped by
         // maxItems and items.size(). Each index goes to the loader as its tag.
         for (int i = pageSize * pageIndex; i < pageSize * (pageIndex + 1) && i < maxItems && i < items.size(); ++i) {
-        	imageLoader.loadImage(((PhotoInfo) items.get(i)).imageUrl, null, imageHandler, i);
+        	imageLoader.loadImage(((PhotoInfo) items.get(i)).url, null, imageHandler, i);
         }
         // pageIndex advances even when the range was empty.
         ++pageIndex;
@@ -140,7 +140,7 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
     public void onClick(int index) {
         Intent intent = new Intent(activity, ReviewPhoto.class);
         // index refers to items; the "position" extra is always 0.
-        intent.putExtra("data", ((PhotoInfo) items.get(index)).photoData);
+        intent.putExtra("intentdata", ((PhotoInfo) items.get(index)).photoData);
         intent.putExtra("position", 0);
         activity.startActivity(intent);
     }
