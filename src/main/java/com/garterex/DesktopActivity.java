@@ -69,14 +69,14 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 
 	private Handler messageHandler = new MessageHandler(this);
 
-	private Dialog pickDialog;
+	Dialog pickDialog;
 	private Button takePhotoButton;
 	private Button pickPhotoButton;
 	private Button cancelButton;
 	private String imagePath;
 	private Uri imageUri;
 
-	private void showPickDialog(final String type) {
+	void showPickDialog(final String type) {
 
 		View view = getLayoutInflater().inflate(R.layout.gzj_pic_select_dialog,
 				null);
@@ -287,7 +287,7 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 		leftMenu.setCallback(new ImportCallback(this));
 	}
 
-	private void showUpdateDialog(UpdateInfo info) {
+	void showUpdateDialog(UpdateInfo info) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(info.getMessage());
 		builder.setTitle(R.string.tip_upate);
@@ -332,7 +332,7 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 	 * Null or empty input returns without showing the progress dialog; each file is sent as its
 	 * own request.
 	 */
-	private void uploadFiles(List<String> images) {
+	void uploadFiles(List<String> images) {
 		String requestUrl = "http://www.portal.example"
 				+ "/index.php?module=portal&controller=m"
 				+ "&action=upload&type=aipai";
@@ -473,7 +473,7 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 							videoPlayer.setCallback(this);
 						}
 						videoPlayer.setData(iData.data);
-						slidingMenu.a(videoPlayer.getView());
+						slidingMenu.a(videoPlayer.getContentView());
 					} else if (iData.type.equals("4")) {
 						if (imageChannel == null) {
 							imageChannel = new ImageChannel(this);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.baidu.mobstat.f;
-import com.garterex.helper.AdHelper;
+import com.garterex.ads.AdHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,7 +21,7 @@ public class LoginActivity extends Activity {
 
 	boolean loginDone = false;
 	AdHelper loginHelper = null;
-	private List dataList = null;
+	List dataList = null;
 	Handler handler;
 	
 	final void startLoginThread(){

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShowAdsActivity extends Activity implements Handler.Callback {
-	private ViewPager viewPager = null;
+	ViewPager viewPager = null;
 	private HotImageAdapter adapter = null;
 	private List ads = null;
 	private final int pageLimit = 4;

@@ -42,7 +42,7 @@ public class LoadGallery extends Activity implements OnClickListener {
      * Returns null, not an empty list, when the map is empty. Every value list must hold at least
      * one path, since its first entry becomes the folder's cover and an empty list throws.
      */
-    private List buildFolderList(HashMap folderMap) {
+    List buildFolderList(HashMap folderMap) {
         if (folderMap.size() == 0)
             return null;
 
@@ -86,7 +86,7 @@ public class LoadGallery extends Activity implements OnClickListener {
      *
      * @param isShow
      */
-    private void showEmptyState(boolean isShow) {
+    void showEmptyState(boolean isShow) {
         if (isShow) {
             noImagesLayout.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
@@ -133,6 +133,7 @@ public class LoadGallery extends Activity implements OnClickListener {
         loadImages();
 
         this.gridView.setOnItemClickListener(new FolderItemClickListener(this));
+        findViewById(R.id.select_back_btn).setOnClickListener(this);
 
     }
 

@@ -105,7 +105,7 @@ public class MyScrollView extends ElasticScrollView implements
         contentLayout.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        addContentLayout(contentLayout, contentParams);
+        addInnerView(contentLayout, contentParams);
 
         leftColumn = new LinearLayout(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth,

@@ -44,6 +44,7 @@ public class ShowImageActivity extends Activity implements OnClickListener,
         selectedPaths = getIntent().getStringArrayListExtra("data");
         confirmButton = (TextView) findViewById(R.id.select_confirm_btn);
         confirmButton.setOnClickListener(this);
+        findViewById(R.id.select_back_btn).setOnClickListener(this);
         titleText = (TextView) findViewById(R.id.imagesmgr_title_tv);
         adapter = new ImageGridAdapter(this, selectedPaths,
                 gridView);

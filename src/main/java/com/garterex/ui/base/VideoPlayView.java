@@ -76,8 +76,12 @@ public class VideoPlayView extends SurfaceView {
         player.pause();
     }
 
-    public void resume() {
+    public void play() {
         player.start();
+    }
+
+    public void resume() {
+        play();
     }
 
     public void stopPlayback() {
