@@ -1,0 +1,92 @@
+package com.garterex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.garterex.backend.Backend;
+import com.garterex.photowallfall.ShowImageActivity;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    @Test
+    public void pickedImagesReachTheBackendUnderTheirNames() throws Exception {
+        final File uploads = Files.createTempDirectory("uploads").toFile();
+        Backend backend = Backend.start(StartAndDesktopTest.DATA, uploads);
+        try {
+            File dir = Files.createTempDirectory("picked").toFile();
+            ArrayList<String> paths = new ArrayList<String>();
+            for (String name : new String[]{"a.jpg", "b.jpg"}) {
+                File file = new File(dir, name);
+                Files.write(file.toPath(), name.getBytes());
+                paths.add(file.getPath());
+            }
+            final DesktopActivity desktop = Robolectric.buildActivity(DesktopActivity.class).setup().get();
+            desktop.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("intentdata", paths));
+            TestSupport.waitFor(() -> !desktop.uploading);
+            assertEquals("a.jpg", new String(Files.readAllBytes(new File(uploads, "a.jpg").toPath())));
+            assertTrue(new File(uploads, "b.jpg").isFile());
+            assertFalse(desktop.progressDialog.isShowing());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aVideoOverTheLimitIsRefused() throws Exception {
+        File video = File.createTempFile("big", ".mp4");
+        RandomAccessFile raf = new RandomAccessFile(video, "rw");
+        raf.setLength(251L * 1024 * 1024);
+        raf.close();
+        DesktopActivity desktop = Robolectric.buildActivity(DesktopActivity.class).setup().get();
+        desktop.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        assertEquals(desktop.getString(R.string.video_size_toolarge),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(desktop.uploading);
+        video.delete();
+    }
+
+    @Test
+    public void confirmNeedsASelectionThenBroadcastsIt() {
+        List<String> paths = Arrays.asList("/sdcard/DCIM/1.jpg", "/sdcard/DCIM/2.jpg");
+        ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class,
+                new Intent().putStringArrayListExtra("data", new ArrayList<String>(paths))).setup().get();
+        show.findViewById(R.id.select_confirm_btn).performClick();
+        assertEquals(show.getString(R.string.image_upload_lessNum_string), ShadowToast.getTextOfLatestToast());
+
+        GridView grid = (GridView) show.findViewById(R.id.child_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(1).performClick();
+        assertEquals("还可以选择8张", ((TextView) show.findViewById(R.id.imagesmgr_title_tv)).getText().toString());
+        show.findViewById(R.id.select_confirm_btn).performClick();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("selectPicture", sent.getAction());
+        assertEquals(Arrays.asList("/sdcard/DCIM/2.jpg"), sent.getSerializableExtra("intentdata"));
+    }
+}
