@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,9 +19,8 @@ import java.util.ArrayList;
  * The user's favorites. In edit mode each row shows a remove button, which drops the favorite
  * here and on the backend; the listener is told when none is left.
  */
-public class CollectAdapter extends BaseAdapter {
+public class CollectAdapter extends HeadItemsAdpter {
     private final Context context;
-    private ArrayList items;
     private boolean editMode;
     private EmptyStateListener emptyStateListener;
     private final Handler handler = new Handler() {
@@ -33,8 +31,8 @@ public class CollectAdapter extends BaseAdapter {
     };
 
     public CollectAdapter(Context context, ArrayList items) {
+        super(context, items);
         this.context = context;
-        this.items = items;
     }
 
     public void setEmptyStateListener(EmptyStateListener listener) {
@@ -48,25 +46,6 @@ public class CollectAdapter extends BaseAdapter {
 
     public boolean isEditMode() {
         return editMode;
-    }
-
-    public void setData(ArrayList items) {
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,28 +13,12 @@ import com.garterex.desktop.BaseApplication;
 import java.util.List;
 
 /** A channel's columns: each an image with its name. */
-public class ColumnAdapter2 extends BaseAdapter {
+public class ColumnAdapter2 extends HeadItemsAdpter {
     private final Context context;
-    private final List items;
 
     public ColumnAdapter2(Context context, List items) {
+        super(context, items);
         this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

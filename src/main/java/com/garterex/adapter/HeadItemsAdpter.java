@@ -13,10 +13,10 @@ import com.garterex.desktop.BaseApplication;
 
 import java.util.List;
 
-/** The news list's rows: image, title, intro and date of each NewsItem. */
+/** The news list's rows: image, title, intro and date of each NewsItem; the other lists build on its items. */
 public class HeadItemsAdpter extends BaseAdapter {
     private final LayoutInflater inflater;
-    private List items;
+    protected List items;
 
     public HeadItemsAdpter(Context context, List items) {
         inflater = LayoutInflater.from(context);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garterex.HistoryItem;
@@ -13,38 +12,22 @@ import com.garterex.R;
 import java.util.List;
 
 /** The user's tips with their review status. */
-public class HistoryAdapter extends BaseAdapter {
+public class HistoryAdapter extends HeadItemsAdpter {
     private final Context context;
-    private final List<HistoryItem> items;
 
     public HistoryAdapter(Context context, List<HistoryItem> items) {
+        super(context, items);
         this.context = context;
-        this.items = items;
     }
 
     public HistoryItem getHistoryItem(int index) {
-        return items.get(index);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return (HistoryItem) items.get(index);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) view = LayoutInflater.from(context).inflate(R.layout.news_item, parent, false);
-        HistoryItem item = items.get(position);
+        HistoryItem item = (HistoryItem) items.get(position);
         ((TextView) view.findViewById(R.id.item_title)).setText(item.content);
         String[] states = context.getResources().getStringArray(R.array.tip_states);
         ((TextView) view.findViewById(R.id.item_intro)).setText(states[Math.max(0, Math.min(item.status, states.length - 1))]);

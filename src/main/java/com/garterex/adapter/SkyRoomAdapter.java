@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,13 +14,10 @@ import com.garterex.model.AreaAd;
 import java.util.List;
 
 /** The lessons of a course: image, title, intro and date. */
-public class SkyRoomAdapter extends BaseAdapter {
-    private final LayoutInflater inflater;
-    private final List items;
+public class SkyRoomAdapter extends HeadItemsAdpter {
 
     public SkyRoomAdapter(Context context, List items) {
-        inflater = LayoutInflater.from(context);
-        this.items = items;
+        super(context, items);
     }
 
     public void clear() {
@@ -30,23 +26,8 @@ public class SkyRoomAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) view = inflater.inflate(R.layout.news_item, parent, false);
+        if (view == null) view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item, parent, false);
         AreaAd lesson = (AreaAd) items.get(position);
         ((TextView) view.findViewById(R.id.item_title)).setText(lesson.getTitle());
         ((TextView) view.findViewById(R.id.item_intro)).setText(lesson.getIntro());
