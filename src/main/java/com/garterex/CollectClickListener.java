@@ -1,14 +1,15 @@
 package com.garterex;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.garterex.ui.base.OnRefreshListener;
+
 /**
  * On the detail screen, adds the news to the user's favorites or removes it; on the tips screen,
- * opens the upload picker of the desktop to send a new tip.
+ * reloads the tips from the first page.
  */
 class CollectClickListener implements View.OnClickListener {
     private final Activity activity;
@@ -20,7 +21,7 @@ class CollectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!(activity instanceof ShowInforDetailActivity)) {
-            activity.startActivity(new Intent(activity, GetSystemData.class));
+            ((OnRefreshListener) activity).onRefresh();
             return;
         }
         ShowInforDetailActivity detail = (ShowInforDetailActivity) activity;
