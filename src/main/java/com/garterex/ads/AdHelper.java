@@ -5,12 +5,9 @@ import android.util.Log;
 
 import com.garterex.bean.AdInfo;
 import com.garterex.desktop.BaseApplication;
+import com.garterex.util.DataUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,12 +55,7 @@ public class AdHelper {
         JSONArray index = new JSONArray();
         for (int i = 0; i < ads.length() && !stopped; i++) {
             String file = "ad" + i;
-            InputStream in = new URL(ads.getJSONObject(i).getString("image")).openStream();
-            OutputStream out = new FileOutputStream(new File(dir, file));
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            out.close();
-            in.close();
+            Files.write(new File(dir, file).toPath(), DataUtils.getBytes(ads.getJSONObject(i).getString("image")));
             index.put(new JSONObject().put("file", file).put("link", ads.getJSONObject(i).optString("link")));
         }
         if (!stopped) Files.write(new File(dir, "ads.json").toPath(), index.toString().getBytes(StandardCharsets.UTF_8));

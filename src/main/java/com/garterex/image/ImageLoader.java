@@ -8,11 +8,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.garterex.desktop.BaseApplication;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.garterex.util.DataUtils;
 
 /**
  * Loads images over HTTP on the application's thread pool, scaled down to the target width. The
@@ -50,13 +46,7 @@ public class ImageLoader {
 
     private Bitmap download(String url) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            in.close();
-            byte[] data = out.toByteArray();
+            byte[] data = DataUtils.getBytes(url);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, opts);

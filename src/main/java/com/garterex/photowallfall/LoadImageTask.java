@@ -7,11 +7,10 @@ import android.widget.LinearLayout;
 
 import com.garterex.R;
 import com.garterex.util.BitmapUtil;
+import com.garterex.util.DataUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * Loads one photo of the wall (url, index) through the cache, scaled to the column width, and
@@ -40,14 +39,7 @@ class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
         if (bitmap != null) return bitmap;
         try {
             File file = new File(wall.getContext().getCacheDir(), "wall_" + Integer.toHexString(url.hashCode()));
-            if (!file.exists()) {
-                InputStream in = new URL(url).openStream();
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                out.close();
-                in.close();
-            }
+            if (!file.exists()) Files.write(file.toPath(), DataUtils.getBytes(url));
             bitmap = BitmapUtil.loadBitmap(file.getPath(), wall.columnWidth, wall.columnWidth);
             wall.imageCache.putBitmap(url, bitmap);
             return bitmap;

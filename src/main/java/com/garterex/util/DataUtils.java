@@ -18,6 +18,11 @@ public class DataUtils {
 
     /** The body of a GET of url as UTF-8 text; an HTTP error status throws. */
     public static String get(String url) throws IOException {
+        return new String(getBytes(url), "UTF-8");
+    }
+
+    /** The body of a GET of url; an HTTP error status throws. */
+    public static byte[] getBytes(String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
@@ -29,6 +34,6 @@ public class DataUtils {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         in.close();
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 }

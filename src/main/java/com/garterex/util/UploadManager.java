@@ -1,11 +1,10 @@
 package com.garterex.util;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,11 +33,8 @@ public class UploadManager {
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setFixedLengthStreamingMode(file.length());
-                    InputStream in = new FileInputStream(file);
                     OutputStream out = conn.getOutputStream();
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                    in.close();
+                    Files.copy(file.toPath(), out);
                     out.close();
                     int code = conn.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK) {
