@@ -4,8 +4,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.View;
 
-import java.io.InputStream;
-import java.net.URL;
+import com.garterex.util.DataUtils;
 
 /** Fetches the shown photo and has the screen save it to the gallery (PhotoHandler, message 1; 0 failed). */
 class DownloadClickListener implements View.OnClickListener {
@@ -23,9 +22,8 @@ class DownloadClickListener implements View.OnClickListener {
         new Thread() {
             public void run() {
                 try {
-                    InputStream in = new URL(url).openStream();
-                    activity.bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
+                    byte[] data = DataUtils.getBytes(url);
+                    activity.bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     activity.handler.sendEmptyMessage(activity.bitmap != null ? 1 : 0);
                 } catch (Exception e) {
                     Log.e("Download", url + ": " + e);
