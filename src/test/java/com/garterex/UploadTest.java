@@ -2,25 +2,31 @@ package com.garterex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garterex.backend.Backend;
 import com.garterex.photowallfall.ShowImageActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +77,13 @@ public class UploadTest {
     }
 
     @Test
-    public void confirmNeedsASelectionThenBroadcastsIt() {
-        List<String> paths = Arrays.asList("/sdcard/DCIM/1.jpg", "/sdcard/DCIM/2.jpg");
+    public void confirmNeedsASelectionThenBroadcastsIt() throws Exception {
+        List<String> paths = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("picture", ".png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+            paths.add(picture.getPath());
+        }
         ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class,
                 new Intent().putStringArrayListExtra("data", new ArrayList<String>(paths))).setup().get();
         show.findViewById(R.id.select_confirm_btn).performClick();
@@ -82,11 +93,13 @@ public class UploadTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
+        ImageView cell = (ImageView) grid.getChildAt(0).findViewById(R.id.grid_image);
+        assertNotNull(((BitmapDrawable) cell.getDrawable()).getBitmap());
         grid.getChildAt(1).performClick();
         assertEquals("还可以选择8张", ((TextView) show.findViewById(R.id.imagesmgr_title_tv)).getText().toString());
         show.findViewById(R.id.select_confirm_btn).performClick();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("selectPicture", sent.getAction());
-        assertEquals(Arrays.asList("/sdcard/DCIM/2.jpg"), sent.getSerializableExtra("intentdata"));
+        assertEquals(Arrays.asList(paths.get(1)), sent.getSerializableExtra("intentdata"));
     }
 }

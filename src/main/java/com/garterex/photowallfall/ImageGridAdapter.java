@@ -58,7 +58,7 @@ public class ImageGridAdapter extends BaseAdapter {
         final String path = (String) paths.get(position);
         final MyImageView image = (MyImageView) view.findViewById(R.id.grid_image);
         image.setTag(path);
-        image.setImageBitmap(null);
+        image.setImageDrawable(null);
         image.setMeasureListener(new OnMeasureListener() {
             public void onMeasured(int width, int height) {
                 if (width > 0 && image.getDrawable() == null && path.equals(image.getTag())) {

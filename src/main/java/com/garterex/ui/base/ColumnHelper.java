@@ -23,6 +23,7 @@ public class ColumnHelper {
     private String api;
     private int page;
     private boolean fetching;
+    private int generation;
 
     ColumnHelper(WaterFall waterFall) {
         this.waterFall = waterFall;
@@ -32,14 +33,18 @@ public class ColumnHelper {
 
     /** Starts the waterfall on the channel whose sets api lists. */
     public void load(String api) {
+        waterFall.clear();
         this.api = api;
         page = 0;
+        fetching = false;
+        generation++;
         fetchNext();
     }
 
     void fetchNext() {
         if (api == null || fetching) return;
         fetching = true;
+        final int requested = generation;
         final String url = api + "&size=30&page=" + (page + 1);
         new Thread() {
             public void run() {
@@ -65,6 +70,7 @@ public class ColumnHelper {
                 }
                 main.post(new Runnable() {
                     public void run() {
+                        if (requested != generation) return; // a reply for the channel left behind
                         fetching = false;
                         if (sets.isEmpty()) return;
                         page++;

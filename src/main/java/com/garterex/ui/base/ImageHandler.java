@@ -20,6 +20,7 @@ class ImageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (waterFall.imageHandler != this) return; // a cover of the channel left behind
         arrived.put(msg.arg1, Message.obtain(msg));
         for (Message m; (m = arrived.get(next)) != null; next++) {
             arrived.remove(next);

@@ -38,7 +38,7 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
     public static ImageLoader imageLoader;
     private boolean restoring;//恢复
     Activity activity;
-    private Handler imageHandler = new ImageHandler(this);
+    Handler imageHandler = new ImageHandler(this);
 
     /**
      * Assumes at least one column; columnHeights[0] is read unconditionally.
@@ -114,6 +114,18 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
         }
     }
 	
+	/** Empties the columns for another channel, whose sets then start again from the first page. */
+	void clear() {
+        scrollTo(0, 0);
+        items.clear();
+        for (int i = 0; i < columnCount; ++i) {
+            ((LinearLayout) columns.get(i)).removeAllViews();
+            columnHeights[i] = firstVisibleIndex[i] = lastVisibleIndex[i] = columnCounts[i] = 0;
+        }
+        pageIndex = 0;
+        imageHandler = new ImageHandler(this);
+    }
+
 	void loadNextPage(boolean restore) {
         restoring = restore;
         // Page n covers indexes pageSize*n to pageSize*(n+1)-1, e.g. 60..89 for page 2, capped by
@@ -148,7 +160,8 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
 	@Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Each column keeps a window of items whose bottom offsets lie between t - 2 screens and t
-        // + 3 screens. Each call moves each bound by at most one item.
+        // + 3 screens, from firstVisibleIndex to one before lastVisibleIndex. Each call moves each
+        // bound by at most one item.
         int ch = getHeight();
 
         if (t > oldt){
@@ -160,7 +173,7 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
                     if (((ItemView) column.getChildAt(firstVisibleIndex[i])).getBottomOffset() < t - 2 * ch) {
                         ++firstVisibleIndex[i];
                     }
-                    if (((ItemView) column.getChildAt(Math.min(lastVisibleIndex[i] + 1, columnCounts[i]))).getBottomOffset() <= t + 3 * ch) {
+                    if (((ItemView) column.getChildAt(Math.min(lastVisibleIndex[i], columnCounts[i] - 1))).getBottomOffset() <= t + 3 * ch) {
                         lastVisibleIndex[i] = Math.min(lastVisibleIndex[i] + 1, columnCounts[i]);
                     }
                 }
@@ -168,7 +181,7 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
         } else {
             for (int i = 0; i < columnCount; ++i) {
                 LinearLayout column = (LinearLayout) columns.get(i);
-                if (((ItemView) column.getChildAt(lastVisibleIndex[i])).getBottomOffset() > t + 3 * ch) {
+                if (((ItemView) column.getChildAt(lastVisibleIndex[i] - 1)).getBottomOffset() > t + 3 * ch) {
                     --lastVisibleIndex[i];
                 }
                 if (((ItemView) column.getChildAt(Math.max(firstVisibleIndex[i] - 1, 0))).getBottomOffset() >= t - 2 * ch) {
