@@ -71,13 +71,14 @@ public class InformationChildren extends LinearLayout implements View.OnClickLis
 	private String urlTemplate;
 	
 	public InformationChildren(Context context,String name,String urlTemplate,boolean areaMode){
-		this(context);
+		super(context);
+		this.areaMode =areaMode;
+		init(context);
 		this.titleName = name;
 		// The passed template must already hold a query string, because parameters are appended
 		// with '&'. Any '%' in it is read by String.format. Example: "list?c=3" becomes
 		// "list?c=3&size=20&page=%s", and page 2 gives "list?c=3&size=20&page=2".
 		this.urlTemplate = urlTemplate+"&size="+PAGE_SIZE+"&page=%s";
-		this.areaMode =areaMode;
 		// The first request replaces the list.
 		loadData(String.format(this.urlTemplate, this.page), true);
 	}
@@ -244,7 +245,7 @@ public class InformationChildren extends LinearLayout implements View.OnClickLis
 		TextView textView = (TextView) rootView.findViewById(R.id.emptylist_tip);
 		textView.setTextColor(this.context.getResources().getColor(R.color.black));
 		textView.setText(R.string.loading);
-		addView(rootView);
+		addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 	
 	@Override

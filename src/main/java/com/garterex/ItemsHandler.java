@@ -25,6 +25,10 @@ class ItemsHandler extends Handler {
         channel.refreshing = false;
         channel.listView.refreshComplete();
         if (msg.what == 0) {
+            if (msg.arg1 == 0) {
+                channel.page--;
+                channel.listView.loadMoreFailed();
+            }
             if (channel.extraItems.isEmpty()) {
                 channel.listView.setVisibility(View.GONE);
                 channel.loadingLayout.setVisibility(View.GONE);

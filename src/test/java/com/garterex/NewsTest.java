@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private static final String API = "http://api.portal.example/index.php?controller=m&pid=8&action=newslist&cid=1";
     private Backend backend;
+    private String data;
     private Activity host;
 
     @Before
@@ -39,7 +41,8 @@ public class NewsTest {
                     .append("\"videotype\":\"1\",\"title\":\"新闻").append(i).append("\",\"url\":\"http://www.portal.example/n/")
                     .append(i).append(".html\",\"image\":\"\",\"path1\":\"\",\"path2\":\"\"}");
         }
-        backend = Backend.start("{\"news\":[" + news + "]}", new File("target/uploads"));
+        data = "{\"news\":[" + news + "]}";
+        backend = Backend.start(data, new File("target/uploads"));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -64,6 +67,27 @@ public class NewsTest {
         assertEquals(ShowInforDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("21", ((NewsItem) started.getSerializableExtra("intentdata")).getId());
         assertEquals("要闻", started.getStringExtra("titleName"));
+    }
+
+    @Test
+    public void aFailedLoadMoreWaitsForTheUserAndAsksForThatPageAgain() throws Exception {
+        final InformationChildren channel = new InformationChildren(host, "要闻", API, false);
+        host.setContentView(channel);
+        TestSupport.waitFor(() -> channel.extraItems.size() == 20);
+        backend.stop();
+        for (int i = 0; i < 10; i++) channel.listView.scrollListBy(400);
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        for (int i = 0; i < 20; i++) TestSupport.waitFor(() -> !channel.loading); // room for a repeat
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(1, channel.page);
+
+        backend = Backend.start(data, new File("target/uploads"));
+        touch(channel.listView, MotionEvent.ACTION_DOWN, 300);
+        touch(channel.listView, MotionEvent.ACTION_MOVE, 200);
+        touch(channel.listView, MotionEvent.ACTION_MOVE, 100);
+        touch(channel.listView, MotionEvent.ACTION_UP, 100);
+        TestSupport.waitFor(() -> channel.extraItems.size() == 25);
+        assertEquals("新闻21", channel.extraItems.get(20).getTitle());
     }
 
     private static void touch(UpdateListView list, int action, float y) {

@@ -12,12 +12,14 @@ import com.garterex.R;
 /**
  * The pull-to-refresh list that also loads more: scrolled to its last row it shows the footer and
  * asks its listener for the next page, until the owner says there is no more data.
- * refreshComplete() ends either kind of load.
+ * refreshComplete() ends either kind of load. After a failed load-more the next one waits until
+ * the user scrolls the list.
  */
 public class CustomListView extends UpdateListView {
     private OnLoadMoreListener loadMoreListener;
     private boolean loadingMore;
     private boolean noMoreData;
+    private boolean loadMoreFailed;
     private final TextView footer;
 
     public CustomListView(Context context, AttributeSet attrs) {
@@ -46,6 +48,10 @@ public class CustomListView extends UpdateListView {
         this.noMoreData = noMoreData;
     }
 
+    public void loadMoreFailed() {
+        loadMoreFailed = true;
+    }
+
     @Override
     public void refreshComplete() {
         super.refreshComplete();
@@ -56,12 +62,18 @@ public class CustomListView extends UpdateListView {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        if (loadMoreListener != null && !loadingMore && !noMoreData
+        if (loadMoreListener != null && !loadingMore && !noMoreData && !loadMoreFailed
                 && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadingMore = true;
             footer.setVisibility(View.VISIBLE);
             loadMoreListener.onLoadMore();
         }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        super.onScrollStateChanged(view, scrollState);
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) loadMoreFailed = false;
     }
 }
