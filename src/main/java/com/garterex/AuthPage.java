@@ -2,6 +2,7 @@ package com.garterex;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +87,7 @@ public class AuthPage extends Activity implements Handler.Callback, View.OnClick
             		String uid = platform.getDb().getUserId();			//账号
         			String nickname = platform.getDb().getUserName();	//昵称
             		String token =DialogUtil.getSignature("YOUR_SIGNATURE_SALT"+uid+key);
-            		String url ="http://cloudweb.example/connect/clouduserapi.php?signature="+token+"&type="+key+"&module=quzhou&openid="+uid+"&nickname="+nickname+"&figureurl="+""+"&gender="+"";
+            		String url ="http://cloudweb.example/connect/clouduserapi.php?signature="+Uri.encode(token)+"&type="+Uri.encode(key)+"&module=quzhou&openid="+Uri.encode(uid)+"&nickname="+Uri.encode(nickname)+"&figureurl="+""+"&gender="+"";
             		new UserInfoTask(this,nickname).execute(url);
             	}
             } break;

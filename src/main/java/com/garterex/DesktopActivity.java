@@ -532,7 +532,7 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 		AlertDialog.Builder builder = new AlertDialog.Builder(DesktopActivity.this);
 		builder.setMessage("您确定要退出吗?");
 		builder.setPositiveButton("确定", new ExitConfirmListener(this));
-		builder.setNegativeButton("确定", new ExitCancelListener(this));
+		builder.setNegativeButton(R.string.cancel, new ExitCancelListener(this));
 		builder.create().show();
 	}
 

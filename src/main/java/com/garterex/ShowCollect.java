@@ -82,6 +82,8 @@ public class ShowCollect extends Activity implements View.OnClickListener, Empty
 	public void showEmptyState() {
 		editView.setText(R.string.edit_collect);
 		adapter.setEditMode(false);
+		// A parent still draws a hidden child that has an animation, such as refreshComplete's.
+		listView.clearAnimation();
 		listView.setVisibility(View.GONE);
 		// Marking no more data keeps the empty list from asking for further pages.
 		listView.setNoMoreData(true);

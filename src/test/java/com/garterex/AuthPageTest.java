@@ -15,6 +15,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.garterex.backend.Backend;
 
 import java.io.File;
+import java.net.URLDecoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +55,15 @@ public class AuthPageTest {
         assertEquals("1000", user().getString("uid", null));
         assertEquals("ann", user().getString("nickname", null));
         assertTrue(backend.requests.toString().contains("openid=u1&nickname=ann"));
+    }
+
+    @Test
+    public void aNicknameWithChineseCharactersAndASpaceArrivesWhole() throws Exception {
+        ShareSDK.setIdentity("QZone", "u2", "江城 观众");
+        ((ListView) page.findViewById(R.id.lvPlats)).performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> page.isFinishing());
+        assertEquals("1000", user().getString("uid", null));
+        assertTrue(URLDecoder.decode(backend.requests.toString(), "UTF-8").contains("nickname=江城 观众&"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,6 +69,7 @@ public class UserListsTest {
         TestSupport.waitFor(() -> backend.favorSet("7").isEmpty());
         assertEquals("暂无数据", ((TextView) collect.loadingLayout.findViewById(R.id.emptylist_tip)).getText().toString());
         assertEquals(View.GONE, collect.listView.getVisibility());
+        collect.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
