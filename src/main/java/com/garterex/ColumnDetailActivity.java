@@ -173,7 +173,8 @@ public class ColumnDetailActivity extends Activity {
 		if (!TextUtils.isEmpty(columnId)) {
 			new ColumnLoadTask(this).execute(baseUrl + columnId);
 			TextView columnNameView = (TextView) findViewById(R.id.column_name);
-			columnNameView.setText(intent.getStringExtra("name"));
+			columnName = intent.getStringExtra("name");
+			columnNameView.setText(columnName);
 		} else {
 			Toast.makeText(this, R.string.playfail, Toast.LENGTH_SHORT).show();
 			finish();

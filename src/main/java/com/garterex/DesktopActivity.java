@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -127,13 +126,14 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 						.show();
 				return;
 			}
-			Bitmap bm = (Bitmap) data.getExtras().get("data");
+			Bitmap bm = (Bitmap) data.getParcelableExtra("data");
 			imageUri = data.getData();
 			// With no content URI in the result, the bitmap from the "data" extra is inserted into
 			// MediaStore to obtain one.
 			if (imageUri == null) {
-				imageUri = Uri.parse(MediaStore.Images.Media.insertImage(
-						getContentResolver(), bm, null, null));
+				String inserted = MediaStore.Images.Media.insertImage(
+						getContentResolver(), bm, null, null);
+				imageUri = inserted == null ? null : Uri.parse(inserted);
 			}
 
 			if (imageUri == null) {
@@ -156,9 +156,7 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 				imagePath = cursor.getString(column_index);
 				files.add(imagePath);
 				try {
-					if(Build.VERSION.SDK_INT<14){
-						cursor.close();
-					}
+					cursor.close();
 				} catch (Exception e) {
 					Log.e("getSystemData", "error:" + e);
 				}
@@ -203,6 +201,9 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 						files = new ArrayList<String>();
 						files.add(imagePath);
 					}
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 			}
 		}
@@ -479,17 +480,17 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 							imageChannel = new ImageChannel(this);
 							imageChannel.setCallback(this);
 						}
+						imageChannel.setData(iData.data);
 						slidingMenu.a(imageChannel.getView());
 					}
 				}
 
-			} else {
-				getWindow().addFlags(
-						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-				if (menuState == 1 && videoPlayer != null) {
-					videoPlayer.resume();
-				}
 			}
+		}
+		getWindow().addFlags(
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (menuState == 1 && videoPlayer != null) {
+			videoPlayer.resume();
 		}
 		// Cleared on every resume, so only the onResume that directly follows onNewIntent skips
 		// reading getIntent().

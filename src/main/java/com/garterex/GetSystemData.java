@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -107,9 +106,7 @@ public class GetSystemData extends Activity {
             imagePath = cursor.getString(column_index);
 
             try {
-                if(Build.VERSION.SDK_INT<14){
-					cursor.close();
-				}
+                cursor.close();
             } catch (Exception e) {
                 Log.e("getSystemData", "error:" + e);
             }

@@ -102,8 +102,8 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
 
     /**
      * Starts the ad at index. A missing or empty list, or an index past the end, posts message 30
-     * instead. An ad whose src is null or empty is skipped by recursing with index + 1, so a list
-     * made only of such ads also ends in message 30.
+     * instead. An ad whose src is null or empty, or whose source cannot be opened, is skipped by
+     * recursing with index + 1, so a list made only of such ads also ends in message 30.
      */
     void playAdAt(int index) {
         if (adList != null && adList.items != null && adList.items.size() > 0) {
@@ -122,6 +122,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
                     final Uri source = Uri.parse(src1);
                     final Uri detailSource = Uri.parse(href);
                     detailButton.setTag(detailSource);
+                    broadcastImage.setTag(detailSource);
                     try {
                         if (adType == 2) {
                             progressDelayMs = 100;
@@ -155,12 +156,16 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
                         new PlayUrlThread(this, start).start();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        playAdAt(index + 1);
                     } catch (SecurityException e) {
                         e.printStackTrace();
+                        playAdAt(index + 1);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        playAdAt(index + 1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        playAdAt(index + 1);
                     }
                 } else {
                     int i = index + 1;
@@ -187,16 +192,14 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
     }
 
     /**
-     * The lock is acquired only for true while it is not held. Any other call releases it and
-     * nulls the field, and every call after that does nothing.
+     * The lock is acquired for true while it is not held, and released for false while it is.
      */
     private void setWakeLockHeld(boolean b) {
         if(wakeLock != null){
             if(b && !wakeLock.isHeld()){
                 wakeLock.acquire();
-            }else{
+            }else if(!b && wakeLock.isHeld()){
                 wakeLock.release();
-                wakeLock = null;
             }
         }
     }
@@ -460,7 +463,11 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
         completionThread.start();
         progressTimer.pause();
         Log.e("onCompletion", "onCompletion");
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            // After a playback error the player is in its error state, where stop() is invalid.
+        }
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
@@ -697,7 +704,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
     @Override
     protected void onStop() {
         Log.e("onStop", "onStop:");
-        // Releases the wake lock and clears the field.
+        // Releases the wake lock; onResume takes it again.
         setWakeLockHeld(false);
         if(mediaPlayer != null &&mediaPlayer.isPlaying()) {
             progressTimer.pause();

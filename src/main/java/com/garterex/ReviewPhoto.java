@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.garterex.model.NewsPhoto;
 import com.garterex.desktop.BaseApplication;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class ReviewPhoto extends Activity {
     final boolean saveToGallery() {
         MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(new File(picturesDirectory));
+        Uri uri = Uri.fromFile(Environment.getExternalStoragePublicDirectory(picturesDirectory));
         intent.setData(uri);
         sendBroadcast(intent);
         bitmap.recycle();

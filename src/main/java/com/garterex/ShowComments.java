@@ -133,7 +133,7 @@ public class ShowComments extends Activity implements View.OnClickListener, OnLo
 		initViews();
 		url = String
 				.format("http://api.portal.example/index.php?controller=m&action=mycommentlist&pid=8&uid=%s&size=30&page=",
-						getSharedPreferences("user", Context.MODE_PRIVATE).getString("uid", " "));
+						getSharedPreferences("user", Context.MODE_PRIVATE).getString("uid", "0"));
 		// The first load always starts at page 1 with the refresh flag set.
 		page = 1;
 		new GetCommentDatas(this, true).execute(url + page);

@@ -110,11 +110,11 @@ public class SkyRoomSingleClassActivity extends Activity implements Handler.Call
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.emptylist_tip:
-			// Tapping the tip clears any listed lessons before requesting again.
+			// Tapping the tip clears any listed lessons before requesting the first page again.
 			if (adapter != null) {
 				adapter.clear();
 			}
-			new GetDatas(this, true).execute(url + (1 - 1));
+			new GetDatas(this, true).execute(url + 1);
 			break;
 		default:
 			break;

@@ -66,21 +66,28 @@ public class PhotoSetsTest {
 
     @Test
     public void coversScrollDownAndUpOverMoreThanTwoScreens() throws Exception {
-        Backend backend = Backend.start("{\"photosets\":[" + set("a", 400) + "," + set("b", 400) + "," + set("c", 400)
-                + "," + set("d", 400) + "," + set("e", 400) + "," + set("f", 400) + "]}", new File("target/uploads"));
+        scrollDownAndUp(set("a", 400) + "," + set("b", 400) + "," + set("c", 400) + "," + set("d", 400) + ","
+                + set("e", 400) + "," + set("f", 400), 6, 1450);
+        // A single set leaves the second column empty.
+        scrollDownAndUp(set("a", 1000), 1, 1100);
+    }
+
+    private static void scrollDownAndUp(String sets, final int count, int bottom) throws Exception {
+        Backend backend = Backend.start("{\"photosets\":[" + sets + "]}", new File("target/uploads"));
         try {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             final WaterFall waterFall = new WaterFall(host, null);
             host.setContentView(waterFall);
             waterFall.helper.load("http://api.portal.example/index.php?controller=m&pid=8&action=photoset&cid=1");
             final LinearLayout columns = (LinearLayout) ((LinearLayout) ((ScrollView) waterFall).getChildAt(0)).getChildAt(0);
-            TestSupport.waitFor(() -> ((LinearLayout) columns.getChildAt(1)).getChildCount() == 3);
+            TestSupport.waitFor(() -> ((LinearLayout) columns.getChildAt(0)).getChildCount()
+                    + ((LinearLayout) columns.getChildAt(1)).getChildCount() == count);
             waterFall.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
             waterFall.layout(0, 0, 320, 470);
-            for (int y = 0; y <= 1450; y += 50) waterFall.scrollTo(0, y);
-            assertEquals(1450, waterFall.getScrollY());
-            for (int y = 1450; y >= 0; y -= 50) waterFall.scrollTo(0, y);
+            for (int y = 0; y <= bottom; y += 50) waterFall.scrollTo(0, y);
+            assertEquals(bottom, waterFall.getScrollY());
+            for (int y = bottom; y >= 0; y -= 50) waterFall.scrollTo(0, y);
             assertEquals(0, waterFall.getScrollY());
         } finally {
             backend.stop();

@@ -41,6 +41,10 @@ public class SkyRoomSingleClassActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(MainPlayer.class.getName(), started.getComponent().getClassName());
             assertEquals("第2课", ((AreaAd) started.getSerializableExtra("data")).getTitle());
+
+            activity.emptyTip.performClick();
+            TestSupport.waitFor(() -> activity.adapter.getCount() == 3);
+            assertEquals(2, backend.requests.stream().filter(r -> r.endsWith("&id=7&size=10&page=1")).count());
         } finally {
             backend.stop();
         }

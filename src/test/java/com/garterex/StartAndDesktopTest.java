@@ -1,6 +1,7 @@
 package com.garterex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.garterex.ads.AdHelper;
@@ -103,5 +105,40 @@ public class StartAndDesktopTest {
         TestSupport.waitFor(() -> ((ViewGroup) columns.getChildAt(0)).getChildCount() == 1);
         ViewPager news = (ViewPager) desktop.rightMenu.getView().findViewById(R.id.news_vp);
         assertEquals(1, news.getAdapter().getCount());
+    }
+
+    private static boolean keepsScreenOn(DesktopActivity desktop) {
+        return (desktop.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+    }
+
+    @Test
+    public void aLaunchIntoAPhotoChannelShowsItsSets() throws Exception {
+        backend = Backend.start(DATA, new File("target/uploads"));
+        DesktopActivity desktop = Robolectric.buildActivity(DesktopActivity.class, new Intent().putExtra("intentdata",
+                new IntentData("4", new org.json.JSONObject(DATA).getJSONObject("menu").getJSONArray("photo")
+                        .getJSONObject(0).getString("api")))).setup().get();
+        assertSame(desktop.imageChannel.getView(), desktop.slidingMenu.getChildAt(1));
+        final ViewGroup columns = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) desktop.imageChannel.getView())
+                .getChildAt(1)).getChildAt(0)).getChildAt(0);
+        TestSupport.waitFor(() -> ((ViewGroup) columns.getChildAt(0)).getChildCount() == 1);
+    }
+
+    @Test
+    public void theLiveVideoPlaysAgainWhenTheDesktopComesBack() throws Exception {
+        backend = Backend.start(DATA, new File("target/uploads"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("MENU",
+                "{\"success\":true,\"data\":{\"live\":[{\"title\":\"直播\",\"api\":\"http://cloud.tvstation.example/live/1.m3u8\"}]}}")
+                .commit();
+        ActivityController<DesktopActivity> controller = Robolectric.buildActivity(DesktopActivity.class).setup();
+        DesktopActivity desktop = controller.get();
+        ((ListView) desktop.leftMenu.getView().findViewById(R.id.left_menu_list)).performItemClick(null, 2, 2);
+        controller.newIntent(started(desktop));
+        assertTrue(desktop.videoPlayer.player.isPlaying());
+        controller.pause().stop();
+        assertFalse(desktop.videoPlayer.player.isPlaying());
+        assertFalse(keepsScreenOn(desktop));
+        controller.restart().start().resume();
+        assertTrue(desktop.videoPlayer.player.isPlaying());
+        assertTrue(keepsScreenOn(desktop));
     }
 }

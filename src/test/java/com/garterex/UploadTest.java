@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garterex.backend.Backend;
+import com.garterex.photowallfall.MyScrollView;
 import com.garterex.photowallfall.ShowImageActivity;
+import com.garterex.ui.base.PhotoInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +81,48 @@ public class UploadTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(desktop.uploading);
         video.delete();
+    }
+
+    @Test
+    public void aPictureResultWithoutExtrasUploadsItsPath() throws Exception {
+        final File uploads = Files.createTempDirectory("uploads").toFile();
+        Backend backend = Backend.start(StartAndDesktopTest.DATA, uploads);
+        try {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, "c.jpg");
+            DesktopActivity desktop = Robolectric.buildActivity(DesktopActivity.class).setup().get();
+            Uri uri = desktop.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            java.io.OutputStream out = desktop.getContentResolver().openOutputStream(uri);
+            out.write("c".getBytes());
+            out.close();
+            desktop.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(uri));
+            TestSupport.waitFor(() -> uploads.list().length == 1);
+            assertEquals("c", new String(Files.readAllBytes(uploads.listFiles()[0].toPath())));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void thePhotoWallShowsEveryEntryOfALongerList() throws Exception {
+        Backend backend = Backend.start(StartAndDesktopTest.DATA, new File("target/uploads"));
+        try {
+            ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+            for (int i = 0; i < 6; i++) {
+                photos.add(new PhotoInfo());
+                photos.get(i).url = "http://www.portal.example/img/8x8/607d8b.png";
+            }
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            MyScrollView wall = new MyScrollView(Robolectric.buildActivity(Activity.class).setup().get());
+            wall.setImageInfos(new ArrayList<PhotoInfo>(photos.subList(0, 2)));
+            wall.setImageInfos(photos);
+            final ViewGroup content = (ViewGroup) ((ViewGroup) wall.getChildAt(0)).getChildAt(0);
+            assertEquals(3, ((ViewGroup) content.getChildAt(0)).getChildCount());
+            assertEquals(3, ((ViewGroup) content.getChildAt(1)).getChildCount());
+            TestSupport.waitFor(() -> ((ImageView) ((ViewGroup) content.getChildAt(1)).getChildAt(2)).getDrawable() != null);
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

@@ -108,13 +108,17 @@ public class BaseApplication extends Application {
             }
             picGlancePath = GLANCE_CACHE_PATH + "pic_glance_back.jpg";
             rootFile = new File(picGlancePath);
-            if (!rootFile.exists()) {
+            // A missing file, or an empty one left by a failed write, is made again.
+            if (rootFile.length() == 0) {
                 rootFile.createNewFile();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.garterex.R.drawable.ic_launcher);
                 FileOutputStream fos = new FileOutputStream(rootFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -68,7 +68,7 @@ public class MyScrollView extends ElasticScrollView implements
      */
     static Set pendingTasks;
 
-    static View firstChild;
+    View firstChild;
     static int containerHeight;
 
     static Handler scrollHandler = new ScrollHandler();
@@ -210,7 +210,7 @@ public class MyScrollView extends ElasticScrollView implements
                 Toast.makeText(getContext(), "正在加载...", Toast.LENGTH_SHORT).show();
 
                 if (loadedCount < imageInfos.size()) {
-                    loadedStart = imageInfos.size() - loadedCount;
+                    loadedStart = loadedCount;
                 }
 
                 loadTasks.add(loadedCount);

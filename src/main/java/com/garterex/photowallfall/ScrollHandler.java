@@ -19,7 +19,7 @@ class ScrollHandler extends Handler {
             return;
         }
         if (MyScrollView.containerHeight > 0) wall.refreshVisibleImages();
-        if (MyScrollView.firstChild != null && scrollY + wall.getHeight() >= MyScrollView.firstChild.getHeight()
+        if (wall.firstChild != null && scrollY + wall.getHeight() >= wall.firstChild.getHeight()
                 && wall.refreshListener != null) {
             wall.loadImages(true);
         }

@@ -290,11 +290,13 @@ public class UpdateListView extends ListView implements AbsListView.OnScrollList
                         startY = (int) event.getY();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // The PULL check sets DONE before the RELEASE check runs, so releasing short
-                    // of the threshold collapses the header without refreshing.
+                    // of the threshold, or a cancelled gesture, collapses the header without
+                    // refreshing.
                     if (state != LOADING && state != LOCKED) {
-                        if (state == PULL_To_REFRESH) {
+                        if (state == PULL_To_REFRESH || event.getAction() == MotionEvent.ACTION_CANCEL) {
                             state = DONE;
                             updateHeaderState();
                         }

@@ -161,7 +161,7 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Each column keeps a window of items whose bottom offsets lie between t - 2 screens and t
         // + 3 screens, from firstVisibleIndex to one before lastVisibleIndex. Each call moves each
-        // bound by at most one item.
+        // bound by at most one item, and only children that the column holds are read.
         int ch = getHeight();
 
         if (t > oldt){
@@ -170,10 +170,10 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
             if (t > ch * 2) {
                 for (int i = 0; i < columnCount; ++i) {
                     LinearLayout column = (LinearLayout) columns.get(i);
-                    if (((ItemView) column.getChildAt(firstVisibleIndex[i])).getBottomOffset() < t - 2 * ch) {
+                    if (firstVisibleIndex[i] < columnCounts[i] && ((ItemView) column.getChildAt(firstVisibleIndex[i])).getBottomOffset() < t - 2 * ch) {
                         ++firstVisibleIndex[i];
                     }
-                    if (((ItemView) column.getChildAt(Math.min(lastVisibleIndex[i], columnCounts[i] - 1))).getBottomOffset() <= t + 3 * ch) {
+                    if (columnCounts[i] > 0 && ((ItemView) column.getChildAt(Math.min(lastVisibleIndex[i], columnCounts[i] - 1))).getBottomOffset() <= t + 3 * ch) {
                         lastVisibleIndex[i] = Math.min(lastVisibleIndex[i] + 1, columnCounts[i]);
                     }
                 }
@@ -181,10 +181,10 @@ public class WaterFall extends ElasticScrollView implements ItemClickListener{
         } else {
             for (int i = 0; i < columnCount; ++i) {
                 LinearLayout column = (LinearLayout) columns.get(i);
-                if (((ItemView) column.getChildAt(lastVisibleIndex[i] - 1)).getBottomOffset() > t + 3 * ch) {
+                if (lastVisibleIndex[i] > 0 && ((ItemView) column.getChildAt(lastVisibleIndex[i] - 1)).getBottomOffset() > t + 3 * ch) {
                     --lastVisibleIndex[i];
                 }
-                if (((ItemView) column.getChildAt(Math.max(firstVisibleIndex[i] - 1, 0))).getBottomOffset() >= t - 2 * ch) {
+                if (columnCounts[i] > 0 && ((ItemView) column.getChildAt(Math.max(firstVisibleIndex[i] - 1, 0))).getBottomOffset() >= t - 2 * ch) {
                     firstVisibleIndex[i] = Math.max(firstVisibleIndex[i] - 1, 0);
                 }
             }

@@ -21,7 +21,7 @@ public class SlidingContain extends LinearLayout {
 	}
 
 	public SlidingContain(Context context, AttributeSet attributeset, int paramInt) {
-		super(context, attributeset);
+		super(context, attributeset, paramInt);
 		scroller = new Scroller(context);
 	}
 
