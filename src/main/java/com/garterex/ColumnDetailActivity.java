@@ -154,13 +154,13 @@ public class ColumnDetailActivity extends Activity {
 		
 		TextView columnNameView = (TextView) findViewById(R.id.column_name);
 		columnNameView.setText(columnName);
-		com.baidu.mobstat.f.a(this, "点播——" + this.columnName);
+		com.baidu.mobstat.StatService.onPageStart(this, "点播——" + this.columnName);
 		
 	}
 
 	@Override
 	protected void onDestroy() {
-		com.baidu.mobstat.f.a(this, "点播——" + this.columnName);
+		com.baidu.mobstat.StatService.onPageStart(this, "点播——" + this.columnName);
 		super.onDestroy();
 	}
 

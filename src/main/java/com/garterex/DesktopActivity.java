@@ -264,7 +264,7 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 		rightMenu.setListener((ActionListener) this);
 		slidingMenu.b(leftMenu.getView());
 		slidingMenu.a(rightMenu.getView());
-		com.baidu.mobstat.f.a(this, "主界面");
+		com.baidu.mobstat.StatService.onPageStart(this, "主界面");
 		slidingMenu.f(1);
 		initMenus();
 		startAdThread();
@@ -302,7 +302,7 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 	@Override
 	protected void onDestroy() {
 		Log.e("onDestroy", "onDestroy:destop");
-		com.baidu.mobstat.f.b(this, "主界面");
+		com.baidu.mobstat.StatService.onPageEnd(this, "主界面");
 		if (adHelper != null) {
 			adHelper.destroy();
 		}

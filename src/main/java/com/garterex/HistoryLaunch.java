@@ -113,7 +113,7 @@ public class HistoryLaunch extends Activity implements AdapterView.OnItemClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.history_launch);
 		loadingLayout = findViewById(R.id.loading_lay);
-		com.baidu.mobstat.f.a(this, "我的爆料");
+		com.baidu.mobstat.StatService.onPageStart(this, "我的爆料");
 		collectButton = (TextView) findViewById(R.id.edit_collect);
 		collectButton.setOnClickListener(new CollectClickListener(this));
 		errorLayout = findViewById(R.id.error_lay);
@@ -156,7 +156,7 @@ public class HistoryLaunch extends Activity implements AdapterView.OnItemClickLi
 
 	@Override
 	protected void onDestroy() {
-		com.baidu.mobstat.f.b(this, "我的爆料");
+		com.baidu.mobstat.StatService.onPageEnd(this, "我的爆料");
 		super.onDestroy();
 	}
 

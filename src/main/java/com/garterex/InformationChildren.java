@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.garterex.adapter.HeadItemsAdpter;
 import com.garterex.adapter.HotImageAdapter;
 import com.garterex.adapter.NewsItem;
@@ -216,7 +216,7 @@ public class InformationChildren extends LinearLayout implements View.OnClickLis
 		intent.putExtra("intentdata", (Serializable) item);
 		intent.putExtra("titleName", titleName);
 		context.startActivity(intent);
-		f.a(context, "focus", item.getId(), 1);
+		StatService.onEvent(context, "focus", item.getId(), 1);
 	}
 	
 	public InformationChildren(Context context){

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.garterex.ads.AdHelper;
 
 import java.io.Serializable;
@@ -32,7 +32,7 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.logining);
-		f.a(this, "开机界面");
+		StatService.onPageStart(this, "开机界面");
 		handler = new LoginHandler(this);
 	}
 
@@ -77,7 +77,7 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Uses the same page name as the call in onCreate.
-		f.b(this, "开机界面");
+		StatService.onPageEnd(this, "开机界面");
 		if (loginHelper != null)
 			loginHelper.release();
 		super.onDestroy();
@@ -85,13 +85,13 @@ public class LoginActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		f.b(this);
+		StatService.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		f.a(this);
+		StatService.onResume(this);
 		// Runs on every resume, so a new login thread starts each time the activity returns to the
 		// foreground.
 		startLoginThread();

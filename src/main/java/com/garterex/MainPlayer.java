@@ -182,7 +182,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
      * on every tap.
      */
     private void openAdLink(Uri detailSrc) {
-        com.baidu.mobstat.f.a(this, "adtouch", "广告点击", 1);
+        com.baidu.mobstat.StatService.onEvent(this, "adtouch", "广告点击", 1);
         if (detailSrc != null && !detailSrc.toString().equals("")) {
             Intent myIntent = new Intent();
             myIntent.setAction(Intent.ACTION_VIEW);
@@ -488,7 +488,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("onCreate", "onCreate:");
-        com.baidu.mobstat.f.a(this, "播放视频界面");
+        com.baidu.mobstat.StatService.onPageStart(this, "播放视频界面");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
@@ -531,7 +531,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
     @Override
     protected void onDestroy() {
         Log.e("onDestroy", "onDestroy");
-        com.baidu.mobstat.f.b(this, "播放视频界面");
+        com.baidu.mobstat.StatService.onPageEnd(this, "播放视频界面");
         // The receiver is unregistered only when videoView is non-null, which matches the
         // condition under which onResume registers it.
         if (videoView != null) {

@@ -55,7 +55,7 @@ public class ReviewPhoto extends Activity {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.review_photo);
-        com.baidu.mobstat.f.a(this, "相册预览");
+        com.baidu.mobstat.StatService.onPageStart(this, "相册预览");
         findViewById(R.id.goback).setOnClickListener(new BackClickListener(this));
         introText = (TextView) findViewById(R.id.pic_intro);
         List<NewsPhoto> photos = (List<NewsPhoto>) this.getIntent().getSerializableExtra("intentdata");
@@ -88,7 +88,7 @@ public class ReviewPhoto extends Activity {
     }
 
     protected void onDestroy() {
-        com.baidu.mobstat.f.b(this, "相册预览");
+        com.baidu.mobstat.StatService.onPageEnd(this, "相册预览");
         super.onDestroy();
     }
 

@@ -94,13 +94,13 @@ public class ShowAdsActivity extends Activity implements Handler.Callback {
 		// initViews must run first, because initData uses the handler and the pager it creates.
 		initViews();
 		initData();
-		com.baidu.mobstat.f.a(this, "开机广告界面");
+		com.baidu.mobstat.StatService.onPageStart(this, "开机广告界面");
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected void onDestroy() {
-		com.baidu.mobstat.f.b(this, "开机广告界面");
+		com.baidu.mobstat.StatService.onPageEnd(this, "开机广告界面");
 		super.onDestroy();
 	}
 

@@ -145,7 +145,7 @@ public class ShowCollect extends Activity implements View.OnClickListener, Empty
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_collect);
-		com.baidu.mobstat.f.a(this, "我的收藏");
+		com.baidu.mobstat.StatService.onPageStart(this, "我的收藏");
 		initViews();
 		SharedPreferences pref = getSharedPreferences("user", Context.MODE_PRIVATE);
 		userId = pref.getString("uid", "0");
@@ -163,7 +163,7 @@ public class ShowCollect extends Activity implements View.OnClickListener, Empty
 
 	@Override
 	protected void onDestroy() {
-		com.baidu.mobstat.f.b(this, "我的收藏");
+		com.baidu.mobstat.StatService.onPageEnd(this, "我的收藏");
 		super.onDestroy();
 	}
 

@@ -129,7 +129,7 @@ public class ShowComments extends Activity implements View.OnClickListener, OnLo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_comments);
-		com.baidu.mobstat.f.a(this, "我的评论");
+		com.baidu.mobstat.StatService.onPageStart(this, "我的评论");
 		initViews();
 		url = String
 				.format("http://api.portal.example/index.php?controller=m&action=mycommentlist&pid=8&uid=%s&size=30&page=",
@@ -141,7 +141,7 @@ public class ShowComments extends Activity implements View.OnClickListener, OnLo
 
 	@Override
 	protected void onDestroy() {
-		com.baidu.mobstat.f.b(this, "我的评论");
+		com.baidu.mobstat.StatService.onPageEnd(this, "我的评论");
 		super.onDestroy();
 	}
 

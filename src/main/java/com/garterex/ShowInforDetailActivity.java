@@ -188,7 +188,7 @@ public class ShowInforDetailActivity extends Activity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_infor);
-		com.baidu.mobstat.f.a(this, "新闻详情");
+		com.baidu.mobstat.StatService.onPageStart(this, "新闻详情");
 		initViews();
 
 		news = (NewsItem) getIntent().getSerializableExtra("intentdata");
@@ -208,7 +208,7 @@ public class ShowInforDetailActivity extends Activity implements View.OnClickLis
 		webView.stopLoading();
 		webView.destroy();
 		webView = null;
-		com.baidu.mobstat.f.b(this, "新闻详情");
+		com.baidu.mobstat.StatService.onPageEnd(this, "新闻详情");
 		super.onDestroy();
 	}
 

@@ -12,7 +12,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.utils.R;
 
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.garterex.image.ImageLoader;
 
 import io.vov.vitamio.Vitamio;
@@ -128,9 +128,9 @@ public class BaseApplication extends Application {
 
     private void initStatistics() {
         // Baidu Statistic
-        f.a(this,
-                1);
-        f.a(true);
+        StatService.setOn(this,
+                StatService.EXCEPTION_LOG);
+        StatService.setDebugOn(true);
     }
     private void initBitmapUtils() {
         bitmapUtils = FinalBitmap.create(
