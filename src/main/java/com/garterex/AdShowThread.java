@@ -19,7 +19,7 @@ class AdShowThread extends Thread {
             if (ad.adType != 2 && ad.src != null && !ad.src.equals("")) {
                 player.handler.post(new Runnable() {
                     public void run() {
-                        BaseApplication.bitmapUtils.a(player.broadcastImage, ad.src);
+                        BaseApplication.bitmapUtils.display(player.broadcastImage, ad.src);
                     }
                 });
                 new PlayUrlThread(player, ad.start).run();

@@ -160,7 +160,7 @@ public class InformationChildren extends LinearLayout implements View.OnClickLis
 			imageView.setFocusableInTouchMode(false);
 			// The tag holds the item id.
 			imageView.setTag(items.get(i).getId());
-			BaseApplication.bitmapUtils.a(imageView, ((NewsItem) items.get(i)).getImage());
+			BaseApplication.bitmapUtils.display(imageView, ((NewsItem) items.get(i)).getImage());
 			imageViews.add(imageView);
 		}
 		if (imageViews != null)

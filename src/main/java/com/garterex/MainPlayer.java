@@ -151,7 +151,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
                             } else {
                                 progressTimer.resume();
                             }
-                            BaseApplication.bitmapUtils.a(broadcastImage, src1);
+                            BaseApplication.bitmapUtils.display(broadcastImage, src1);
                         }
                         new PlayUrlThread(this, start).start();
                     } catch (IllegalArgumentException e) {

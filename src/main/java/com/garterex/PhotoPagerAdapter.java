@@ -29,7 +29,7 @@ class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView view = new ImageView(activity);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        activity.imageFetcher.a(view, urls[position], activity.imageConfig);
+        activity.imageFetcher.display(view, urls[position], activity.imageConfig);
         container.addView(view);
         return view;
     }

@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class ReviewPhoto extends Activity {
         public static final String picturesDirectory = Environment.DIRECTORY_PICTURES;
-    net.tsz.afinal.a_2 imageFetcher;
-    net.tsz.afinal.b.a.f imageConfig;
+    net.tsz.afinal.FinalBitmap imageFetcher;
+    net.tsz.afinal.bitmap.core.BitmapDisplayConfig imageConfig;
     Handler handler = new PhotoHandler(this);
     ArrayList photoItems = new ArrayList<NewsPhoto>();
     ViewPager pager;
@@ -77,13 +77,13 @@ public class ReviewPhoto extends Activity {
             introText.setText("1/" + count + "  " + descriptions[0]);
             findViewById(R.id.down).setOnClickListener(new DownloadClickListener(this,imageUrls));
 
-            imageFetcher = net.tsz.afinal.a_2.a(this, BaseApplication.storagePath);
-            imageConfig = new net.tsz.afinal.b.a.f();
+            imageFetcher = net.tsz.afinal.FinalBitmap.create(this, BaseApplication.storagePath);
+            imageConfig = new net.tsz.afinal.bitmap.core.BitmapDisplayConfig();
             int width = getResources().getDisplayMetrics().widthPixels;
-            imageConfig.a(width);
-            imageConfig.b(0);
-            imageFetcher.a(R.drawable.friends_sends_pictures_no);
-            imageFetcher.b(R.drawable.friends_sends_pictures_no);
+            imageConfig.setBitmapWidth(width);
+            imageConfig.setBitmapHeight(0);
+            imageFetcher.configLoadingImage(R.drawable.friends_sends_pictures_no);
+            imageFetcher.configLoadfailImage(R.drawable.friends_sends_pictures_no);
         }
     }
 

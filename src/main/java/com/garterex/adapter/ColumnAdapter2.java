@@ -26,7 +26,7 @@ public class ColumnAdapter2 extends HeadItemsAdpter {
         if (view == null) view = LayoutInflater.from(context).inflate(R.layout.column_cell, parent, false);
         ColumnItem item = (ColumnItem) items.get(position);
         ((TextView) view.findViewById(R.id.item_title)).setText(item.getColumn());
-        BaseApplication.bitmapUtils.a((ImageView) view.findViewById(R.id.item_image), item.getImage());
+        BaseApplication.bitmapUtils.display((ImageView) view.findViewById(R.id.item_image), item.getImage());
         return view;
     }
 }

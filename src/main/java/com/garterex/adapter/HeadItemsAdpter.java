@@ -52,7 +52,7 @@ public class HeadItemsAdpter extends BaseAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.item_image);
         if (item.getImage() != null && !item.getImage().equals("")) {
             image.setVisibility(View.VISIBLE);
-            BaseApplication.bitmapUtils.a(image, item.getImage());
+            BaseApplication.bitmapUtils.display(image, item.getImage());
         } else {
             image.setVisibility(View.GONE);
         }

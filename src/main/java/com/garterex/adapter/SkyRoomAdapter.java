@@ -32,7 +32,7 @@ public class SkyRoomAdapter extends HeadItemsAdpter {
         ((TextView) view.findViewById(R.id.item_title)).setText(lesson.getTitle());
         ((TextView) view.findViewById(R.id.item_intro)).setText(lesson.getIntro());
         ((TextView) view.findViewById(R.id.item_date)).setText(lesson.getDate());
-        BaseApplication.bitmapUtils.a((ImageView) view.findViewById(R.id.item_image), lesson.getImage());
+        BaseApplication.bitmapUtils.display((ImageView) view.findViewById(R.id.item_image), lesson.getImage());
         return view;
     }
 }
