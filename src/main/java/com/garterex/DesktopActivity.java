@@ -38,7 +38,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DesktopActivity extends Activity implements com.jeremyfeinstein.slidingmenu.lib.m_2,
+public class DesktopActivity extends Activity implements SlidingMenu.OnClosedListener,
 		ActionListener, ShareEventListener, ViewActionListener {
 
 	public SlidingMenu slidingMenu;
@@ -257,15 +257,15 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 		// 810.
 		menuWidth = ((getResources().getDisplayMetrics()).widthPixels * 3) / 4;
 		slidingMenu = (SlidingMenu) findViewById(R.id.slidingmenumain);
-		slidingMenu.a(this);
-		slidingMenu.d(100);
+		slidingMenu.setOnClosedListener(this);
+		slidingMenu.setBehindOffset(100);
 		leftMenu = new LeftMenu(this);
 		rightMenu = new RightMenu(this);
 		rightMenu.setListener((ActionListener) this);
-		slidingMenu.b(leftMenu.getView());
-		slidingMenu.a(rightMenu.getView());
+		slidingMenu.setMenu(leftMenu.getView());
+		slidingMenu.setContent(rightMenu.getView());
 		com.baidu.mobstat.StatService.onPageStart(this, "主界面");
-		slidingMenu.f(1);
+		slidingMenu.setTouchModeAbove(1);
 		initMenus();
 		startAdThread();
 
@@ -374,20 +374,20 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 
 	private void setMenuMode(int mode) {
 		if (slidingMenu != null) {
-			slidingMenu.f(mode);
+			slidingMenu.setTouchModeAbove(mode);
 		}
 	}
 
 	@Override
-	public void a() {
-		if (menuState == 1 && !slidingMenu.f()) {
+	public void onClosed() {
+		if (menuState == 1 && !slidingMenu.isMenuShowing()) {
 			videoPlayer.player.play();
 		}
 	}
 
 	@Override
 	public void toggleMenu() {
-		slidingMenu.e();
+		slidingMenu.toggle();
 	}
 
 	/**
@@ -441,14 +441,14 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 						videoPlayer.setCallback(this);
 					}
 					videoPlayer.setData(iData.data);
-					slidingMenu.a(videoPlayer.getContentView());
+					slidingMenu.setContent(videoPlayer.getContentView());
 				} else if (iData.type.equals("4")) {
 					if (imageChannel == null) {
 						imageChannel = new ImageChannel(this);
 						imageChannel.setCallback(this);
 					}
 					imageChannel.setData(iData.data);
-					slidingMenu.a(imageChannel.getView());
+					slidingMenu.setContent(imageChannel.getView());
 				}
 			}
 
@@ -474,14 +474,14 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 							videoPlayer.setCallback(this);
 						}
 						videoPlayer.setData(iData.data);
-						slidingMenu.a(videoPlayer.getContentView());
+						slidingMenu.setContent(videoPlayer.getContentView());
 					} else if (iData.type.equals("4")) {
 						if (imageChannel == null) {
 							imageChannel = new ImageChannel(this);
 							imageChannel.setCallback(this);
 						}
 						imageChannel.setData(iData.data);
-						slidingMenu.a(imageChannel.getView());
+						slidingMenu.setContent(imageChannel.getView());
 					}
 				}
 
@@ -518,11 +518,11 @@ public class DesktopActivity extends Activity implements com.jeremyfeinstein.sli
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (slidingMenu.f()) {
+			if (slidingMenu.isMenuShowing()) {
 				showExitDialog();
 				return true;
 			}
-			slidingMenu.e();
+			slidingMenu.toggle();
 			// Returns false, so after the menu call the back key is reported as not handled here.
 			return false;
 		}

@@ -31,14 +31,14 @@ class ImportCallback implements RefreshListener {
         if (d.menuState == 1 && d.videoPlayer != null && !kind.equals("live")) d.videoPlayer.stop();
         if (kind.equals("news")) {
             d.menuState = 0;
-            d.slidingMenu.a(d.rightMenu.getView());
+            d.slidingMenu.setContent(d.rightMenu.getView());
         } else if (kind.equals("demand")) {
             if (d.demand == null) {
                 d.demand = new Demand(d);
                 d.demand.setDataListener(d);
             }
             d.menuState = 0;
-            d.slidingMenu.a(d.demand.getContentView());
+            d.slidingMenu.setContent(d.demand.getContentView());
         } else if (kind.equals("live") || kind.equals("photo")) {
             d.menuState = kind.equals("live") ? 1 : 0;
             d.startActivity(new Intent(d, DesktopActivity.class)
@@ -52,7 +52,7 @@ class ImportCallback implements RefreshListener {
                 onRefresh();
             }
             d.menuState = 0;
-            d.slidingMenu.a(wall);
+            d.slidingMenu.setContent(wall);
         } else if (kind.equals("course")) {
             SkyRoomCourse course = new SkyRoomCourse();
             course.setId(api);

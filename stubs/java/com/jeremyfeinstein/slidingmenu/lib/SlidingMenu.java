@@ -12,30 +12,33 @@ import android.view.ViewGroup;
  * edge still showing. It moves at once, without the library's drag and animation.
  */
 public class SlidingMenu extends SlidingContain {
+
+    /** Told when the menu has closed. */
+    public interface OnClosedListener {
+        void onClosed();
+    }
+
     private View menu;
     private View content;
     private int behindOffset;
     private int touchMode;
     private boolean showing;
-    private m_2 closedListener;
+    private OnClosedListener closedListener;
 
     public SlidingMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The on-closed listener. */
-    public void a(m_2 listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 
-    /** The content view. */
-    public void a(View view) {
+    public void setContent(View view) {
         content = replace(content, view, menu != null ? 1 : 0);
-        if (showing) e();
+        if (showing) toggle();
     }
 
-    /** The menu view. */
-    public void b(View view) {
+    public void setMenu(View view) {
         menu = replace(menu, view, 0);
     }
 
@@ -47,24 +50,23 @@ public class SlidingMenu extends SlidingContain {
     }
 
     /** The behind offset in pixels. */
-    public void d(int offset) {
+    public void setBehindOffset(int offset) {
         behindOffset = offset;
     }
 
     /** Opens the menu when closed and closes it when open. */
-    public void e() {
+    public void toggle() {
         showing = !showing;
         scrollTo(showing ? 0 : menuWidth(), 0);
-        if (!showing && closedListener != null) closedListener.a();
+        if (!showing && closedListener != null) closedListener.onClosed();
     }
 
-    /** Whether the menu shows. */
-    public boolean f() {
+    public boolean isMenuShowing() {
         return showing;
     }
 
     /** The touch mode: 1 opens by a swipe anywhere, 0 only from the edge. */
-    public void f(int mode) {
+    public void setTouchModeAbove(int mode) {
         touchMode = mode;
     }
 
