@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garterex.adapter.ColumnAdapter2;
+import com.garterex.adapter.RecommendColumnAdapter;
 import com.garterex.adapter.ColumnItem;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * when tapped.
  */
 public class RecommendColumn extends LinearLayout implements View.OnClickListener{
-    ColumnAdapter2 adapter;
+    RecommendColumnAdapter adapter;
     Context context;
     View errorLayout;
     View loadingLayout;
@@ -55,7 +55,7 @@ public class RecommendColumn extends LinearLayout implements View.OnClickListene
      * This field initializer runs before each constructor body, so the handler already exists by
      * the time initView is called.
      */
-    Handler handler = new ColumnHandler2(this);
+    Handler handler = new RecommendColumnHandler(this);
 
     private void bindViews() {
         loadingLayout = rootView.findViewById(R.id.load_comments_root);
@@ -87,9 +87,9 @@ public class RecommendColumn extends LinearLayout implements View.OnClickListene
         View localView = rootView.findViewById(R.id.load_progress);
         localView.setVisibility(View.GONE);
         ((TextView) rootView.findViewById(R.id.emptylist_tip)).setTextColor(this.context.getResources().getColor(R.color.white));
-        adapter = new ColumnAdapter2(this.context, columns);
+        adapter = new RecommendColumnAdapter(this.context, columns);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ColumnItemClickListener2(this));
+        listView.setOnItemClickListener(new RecommendColumnItemClickListener(this));
         addView(rootView);
     }
 
@@ -111,7 +111,7 @@ public class RecommendColumn extends LinearLayout implements View.OnClickListene
     public void fetchColumns() {
         loadingLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
-        ColumnLoadTask2 columnLoadTask = new ColumnLoadTask2(this);
+        RecommendColumnLoadTask columnLoadTask = new RecommendColumnLoadTask(this);
         new Thread(columnLoadTask).start();
     }
 

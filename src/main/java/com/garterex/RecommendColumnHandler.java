@@ -7,10 +7,10 @@ import android.view.View;
 import java.util.ArrayList;
 
 /** Shows a channel's loaded columns, or its error view. */
-class ColumnHandler2 extends Handler {
+class RecommendColumnHandler extends Handler {
     private final RecommendColumn column;
 
-    ColumnHandler2(RecommendColumn column) {
+    RecommendColumnHandler(RecommendColumn column) {
         this.column = column;
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Loads a channel's columns and hands them to its handler: what 1 with the list, or 0. */
-class ColumnLoadTask2 implements Runnable {
+class RecommendColumnLoadTask implements Runnable {
     private final RecommendColumn column;
 
-    ColumnLoadTask2(RecommendColumn column) {
+    RecommendColumnLoadTask(RecommendColumn column) {
         this.column = column;
     }
 
@@ -25,7 +25,7 @@ class ColumnLoadTask2 implements Runnable {
             for (int i = 0; i < data.length(); i++) items.add(column.parseColumn(data, i));
             column.handler.obtainMessage(1, items).sendToTarget();
         } catch (Exception e) {
-            Log.e("ColumnLoadTask2", column.columnId + ": " + e);
+            Log.e("RecommendColumnLoadTask", column.columnId + ": " + e);
             column.handler.sendEmptyMessage(0);
         }
     }

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.garterex.adapter.ColumnItem;
 
 /** Opens the tapped column's detail. */
-class ColumnItemClickListener2 implements AdapterView.OnItemClickListener {
+class RecommendColumnItemClickListener implements AdapterView.OnItemClickListener {
     private final RecommendColumn column;
 
-    ColumnItemClickListener2(RecommendColumn column) {
+    RecommendColumnItemClickListener(RecommendColumn column) {
         this.column = column;
     }
 

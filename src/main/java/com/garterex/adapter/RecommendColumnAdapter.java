@@ -13,10 +13,10 @@ import com.garterex.desktop.BaseApplication;
 import java.util.List;
 
 /** A channel's columns: each an image with its name. */
-public class ColumnAdapter2 extends HeadItemsAdpter {
+public class RecommendColumnAdapter extends HeadItemsAdpter {
     private final Context context;
 
-    public ColumnAdapter2(Context context, List items) {
+    public RecommendColumnAdapter(Context context, List items) {
         super(context, items);
         this.context = context;
     }
