@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garterex.adapter.HistoryAdapter;
 import com.garterex.ui.base.CustomListView;
 import com.garterex.ui.base.OnLoadMoreListener;
-import com.garterex.ui.base.OnRefreshListener2;
+import com.garterex.ui.base.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HistoryLaunch extends Activity implements AdapterView.OnItemClickListener,
-		OnLoadMoreListener, OnRefreshListener2, View.OnClickListener {
+		OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
 	public HistoryAdapter adapter;
 	CustomListView listView;
 	ArrayList<HistoryItem> items = new ArrayList<HistoryItem>();
@@ -120,8 +120,8 @@ public class HistoryLaunch extends Activity implements AdapterView.OnItemClickLi
 		errorImage = (ImageView) findViewById(R.id.errorImage);
 		errorImage.setOnClickListener(this);
 		listView = (CustomListView) findViewById(R.id.history_display);
-		listView.setOnRefreshListener((OnRefreshListener2) this);
-		listView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		listView.setOnRefreshListener(this);
+		listView.setOnLoadMoreListener(this);
 		listView.setOnItemClickListener(this);
 		findViewById(R.id.history_avatar).setOnClickListener(new AvatarClickListener(this));
 		loadFirstPage();

@@ -21,7 +21,7 @@ import com.garterex.ui.base.CustomListView;
 import com.garterex.ui.base.MViewPager;
 import com.garterex.ui.base.OnItemClickListener;
 import com.garterex.ui.base.OnLoadMoreListener;
-import com.garterex.ui.base.OnRefreshListener2;
+import com.garterex.ui.base.OnRefreshListener;
 import com.garterex.util.DataUtils;
 
 import java.io.Serializable;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * News list with pull-to-refresh and load-more. Paging starts at page 1 and asks for PAGE_SIZE
  * items per request. The hot-image header exists only outside area mode.
  */
-public class InformationChildren extends LinearLayout implements View.OnClickListener,OnItemClickListener,OnLoadMoreListener,OnRefreshListener2{
+public class InformationChildren extends LinearLayout implements View.OnClickListener,OnItemClickListener,OnLoadMoreListener,OnRefreshListener{
 	private LinearLayout indicatorLayout = null;
 	List indicatorDots = null;
 	MViewPager viewPager ;

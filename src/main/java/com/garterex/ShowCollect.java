@@ -13,7 +13,7 @@ import com.garterex.adapter.CollectAdapter;
 import com.garterex.adapter.NewsItem;
 import com.garterex.ui.base.CustomListView;
 import com.garterex.ui.base.OnLoadMoreListener;
-import com.garterex.ui.base.OnRefreshListener2;
+import com.garterex.ui.base.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * showEmptyState.
  */
 public class ShowCollect extends Activity implements View.OnClickListener, EmptyStateListener, OnLoadMoreListener,
-		OnRefreshListener2 {
+		OnRefreshListener {
 	CustomListView listView;
 	CollectAdapter adapter;
 	View errorLayout;
@@ -55,8 +55,8 @@ public class ShowCollect extends Activity implements View.OnClickListener, Empty
 		adapter = new CollectAdapter(this, items);
 		adapter.setEmptyStateListener(this);
 		listView.setListAdapter(adapter);
-		listView.setOnRefreshListener((OnRefreshListener2) this);
-		listView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		listView.setOnRefreshListener(this);
+		listView.setOnLoadMoreListener(this);
 	}
 	
 	/**

@@ -13,7 +13,7 @@ import com.garterex.adapter.CommentAdapter;
 import com.garterex.adapter.NewsItem;
 import com.garterex.ui.base.CustomListView;
 import com.garterex.ui.base.OnLoadMoreListener;
-import com.garterex.ui.base.OnRefreshListener2;
+import com.garterex.ui.base.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Lists the stored user's comments page by page, each together with the news item it belongs to.
  */
-public class ShowComments extends Activity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener2 {
+public class ShowComments extends Activity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
 	CustomListView listView;
 	CommentAdapter adapter;
 	View errorLayout;
@@ -44,8 +44,8 @@ public class ShowComments extends Activity implements View.OnClickListener, OnLo
 		errorImage.setOnClickListener(this);
 		((ImageView) findViewById(R.id.comment_avatar)).setOnClickListener(new CommentAvatarClickListener(this));
 		listView = (CustomListView) findViewById(R.id.information_display);
-		listView.setOnRefreshListener((OnRefreshListener2) this);
-		listView.setOnLoadMoreListener((OnLoadMoreListener) this);
+		listView.setOnRefreshListener(this);
+		listView.setOnLoadMoreListener(this);
 		adapter = new CommentAdapter(this, items);
 		listView.setListAdapter(adapter);
 		listView.setOnItemClickListener(new CommentItemClickListener(this));

@@ -32,7 +32,7 @@ public class CustomListView extends UpdateListView {
         addFooterView(footer, null, false);
     }
 
-    public void setOnRefreshListener(OnRefreshListener2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         setRefreshListener(listener);
     }
 
