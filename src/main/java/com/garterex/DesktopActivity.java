@@ -126,7 +126,7 @@ public class DesktopActivity extends Activity implements SlidingMenu.OnClosedLis
 						.show();
 				return;
 			}
-			Bitmap bm = (Bitmap) data.getParcelableExtra("data");
+			Bitmap bm = data.getParcelableExtra("data");
 			imageUri = data.getData();
 			// With no content URI in the result, the bitmap from the "data" extra is inserted into
 			// MediaStore to obtain one.
@@ -226,22 +226,22 @@ public class DesktopActivity extends Activity implements SlidingMenu.OnClosedLis
 
 	private void fillLoginFields(Intent data) {
 		if (data != null) {
-			String arg1 = data.getStringExtra("username");
-			String arg2 = data.getStringExtra("password");
+			String username = data.getStringExtra("username");
+			String password = data.getStringExtra("password");
 			if (loginForm != null) {
 				if(loginForm.usernameInput!=null)
-				loginForm.usernameInput.setText(arg1);
+				loginForm.usernameInput.setText(username);
 				if(loginForm.passwordInput!=null)
-					loginForm.passwordInput.setText(arg2);
+					loginForm.passwordInput.setText(password);
 			}
 		}
 	}
 
 	private void fillUsername(Intent data) {
 		if (data != null) {
-			String arg1 = data.getStringExtra("username");
+			String username = data.getStringExtra("username");
 			if (loginForm != null) {
-				loginForm.setUsername(arg1);
+				loginForm.setUsername(username);
 			}
 		}
 	}
@@ -261,7 +261,7 @@ public class DesktopActivity extends Activity implements SlidingMenu.OnClosedLis
 		slidingMenu.setBehindOffset(100);
 		leftMenu = new LeftMenu(this);
 		rightMenu = new RightMenu(this);
-		rightMenu.setListener((ActionListener) this);
+		rightMenu.setListener(this);
 		slidingMenu.setMenu(leftMenu.getView());
 		slidingMenu.setContent(rightMenu.getView());
 		com.baidu.mobstat.StatService.onPageStart(this, "主界面");

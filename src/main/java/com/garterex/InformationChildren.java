@@ -160,7 +160,7 @@ public class InformationChildren extends LinearLayout implements View.OnClickLis
 			imageView.setFocusableInTouchMode(false);
 			// The tag holds the item id.
 			imageView.setTag(items.get(i).getId());
-			BaseApplication.bitmapUtils.display(imageView, ((NewsItem) items.get(i)).getImage());
+			BaseApplication.bitmapUtils.display(imageView, items.get(i).getImage());
 			imageViews.add(imageView);
 		}
 		if (imageViews != null)
@@ -211,7 +211,7 @@ public class InformationChildren extends LinearLayout implements View.OnClickLis
 	public void onItemClick(int position) {
 		Intent intent = new Intent(context, ShowInforDetailActivity.class);
 		// The position indexes items directly, since the hot images are built one per item.
-		NewsItem item = (NewsItem) items.get(position);
+		NewsItem item = items.get(position);
 		// NewsItem must be Serializable for this extra.
 		intent.putExtra("intentdata", (Serializable) item);
 		intent.putExtra("titleName", titleName);

@@ -54,7 +54,7 @@ class ItemsHandler extends Handler {
             channel.rebuildHotImages();
             channel.hotImageAdapter = new HotImageAdapter(channel.imageViews);
             channel.viewPager.setAdapter(channel.hotImageAdapter);
-            channel.hotDripText.setText(channel.items.isEmpty() ? "" : ((NewsItem) channel.items.get(0)).getTitle());
+            channel.hotDripText.setText(channel.items.isEmpty() ? "" : channel.items.get(0).getTitle());
         }
         channel.loadingLayout.setVisibility(View.GONE);
         channel.errorLayout.setVisibility(View.GONE);

@@ -114,12 +114,12 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
                 // Resets playedSeconds to the summed durations of the earlier ads, so the
                 // countdown starts each ad from an exact boundary.
                 syncPlayedSeconds();
-                String src1 = ((AdItem) adList.items.get(currentAdIndex)).src;
+                String src = ((AdItem) adList.items.get(currentAdIndex)).src;
                 String href = ((AdItem) adList.items.get(currentAdIndex)).href;
                 String start = ((AdItem) adList.items.get(currentAdIndex)).start;
                 adType = ((AdItem) adList.items.get(currentAdIndex)).adType;
-                if (src1 != null && !src1.equals("")) {
-                    final Uri source = Uri.parse(src1);
+                if (src != null && !src.equals("")) {
+                    final Uri source = Uri.parse(src);
                     final Uri detailSource = Uri.parse(href);
                     detailButton.setTag(detailSource);
                     broadcastImage.setTag(detailSource);
@@ -151,7 +151,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
                             } else {
                                 progressTimer.resume();
                             }
-                            BaseApplication.bitmapUtils.display(broadcastImage, src1);
+                            BaseApplication.bitmapUtils.display(broadcastImage, src);
                         }
                         new PlayUrlThread(this, start).start();
                     } catch (IllegalArgumentException e) {
@@ -296,7 +296,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
         // This lock is acquired in onResume through setWakeLockHeld and released in onStop.
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MainPlayer");
         videoView = (VideoPlayView) findViewById(R.id.surface_view);
-        videoView.setOnCompletionListener((io.vov.vitamio.MediaPlayer.OnCompletionListener) this);
+        videoView.setOnCompletionListener(this);
         loadingLayout = (LinearLayout) findViewById(R.id.video_loading);
         remarkLayout = (FrameLayout) findViewById(R.id.video_remark);
         broadLayout = (RelativeLayout) findViewById(R.id.broad_lay);
@@ -330,9 +330,9 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
         broadcastImage.setLayoutParams(params);
         broadcastImage.setOnClickListener(this);
         mediaController = new MediaController(this);
-        mediaController.setAdListener((AdListener) this);
+        mediaController.setAdListener(this);
         videoView.setMediaController(mediaController);
-        videoView.setActivity((Activity) this);
+        videoView.setActivity(this);
         videoView.setHandler(handler);
         videoView.setLoadingViews(loadingLayout,remarkLayout);
         /** 执行计时器初始化 */
@@ -456,7 +456,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
     }
 
     @Override
-    public void onCompletion(android.media.MediaPlayer arg0) {
+    public void onCompletion(android.media.MediaPlayer mp) {
         // The timer is paused before the player is released, so a pending tick cannot read a
         // released player. The index moves on here, and message 200 follows one second later.
         CompletionThread completionThread = new CompletionThread(this);
@@ -676,7 +676,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
         setWakeLockHeld(true);
 
         if (videoView != null) {
-            videoView.attach((Context) this);
+            videoView.attach(this);
             // 广播意图过滤
             IntentFilter nintent = new IntentFilter(Intent.ACTION_SCREEN_OFF);
             nintent.addAction(Intent.ACTION_USER_PRESENT);

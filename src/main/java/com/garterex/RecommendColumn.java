@@ -39,7 +39,7 @@ public class RecommendColumn extends LinearLayout implements View.OnClickListene
         loadingLayout = null;
         errorImage = null;
         // columns must exist before initView, which passes it to the adapter.
-        columns = new ArrayList<ColumnItem>();;
+        columns = new ArrayList<ColumnItem>();
         initView(context);
     }
 
@@ -84,8 +84,8 @@ public class RecommendColumn extends LinearLayout implements View.OnClickListene
         // root are not applied.
         rootView = LayoutInflater.from(this.context).inflate(R.layout.demand_tuijian, null);
         bindViews();
-        View localView = rootView.findViewById(R.id.load_progress);
-        localView.setVisibility(View.GONE);
+        View progressView = rootView.findViewById(R.id.load_progress);
+        progressView.setVisibility(View.GONE);
         ((TextView) rootView.findViewById(R.id.emptylist_tip)).setTextColor(this.context.getResources().getColor(R.color.white));
         adapter = new RecommendColumnAdapter(this.context, columns);
         listView.setAdapter(adapter);

@@ -52,8 +52,8 @@ public class ReviewPhoto extends Activity {
      * A null list leaves pager and imageFetcher unset. A non-null list must hold at least one
      * photo, because descriptions[0] is read.
      */
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.review_photo);
         com.baidu.mobstat.StatService.onPageStart(this, "相册预览");
         findViewById(R.id.goback).setOnClickListener(new BackClickListener(this));

@@ -111,9 +111,9 @@ public class ShowComments extends Activity implements View.OnClickListener, OnLo
 			loadingLayout.setVisibility(View.VISIBLE);
 			errorLayout.setVisibility(View.GONE);
 			loadingLayout.findViewById(R.id.load_progress).setVisibility(View.VISIBLE);
-			TextView t2 = (TextView) loadingLayout.findViewById(R.id.emptylist_tip);
-			t2.setTextColor(getResources().getColor(R.color.black));
-			t2.setText(R.string.loading);
+			TextView tip = (TextView) loadingLayout.findViewById(R.id.emptylist_tip);
+			tip.setTextColor(getResources().getColor(R.color.black));
+			tip.setText(R.string.loading);
 			url = String
 					.format("http://api.portal.example/index.php?controller=m&action=mycommentlist&pid=8&uid=%s&size=30&page=",
 							getUid());

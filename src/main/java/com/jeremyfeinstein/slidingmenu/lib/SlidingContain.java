@@ -20,8 +20,8 @@ public class SlidingContain extends LinearLayout {
 		scroller = new Scroller(context);
 	}
 
-	public SlidingContain(Context context, AttributeSet attributeset, int paramInt) {
-		super(context, attributeset, paramInt);
+	public SlidingContain(Context context, AttributeSet attributeset, int defStyle) {
+		super(context, attributeset, defStyle);
 		scroller = new Scroller(context);
 	}
 
