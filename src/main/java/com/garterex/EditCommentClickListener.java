@@ -12,6 +12,6 @@ class EditCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShowInforDetailActivity.access$600(activity, v);
+        activity.showCommentDialogLater(v);
     }
 }

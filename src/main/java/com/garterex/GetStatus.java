@@ -34,7 +34,7 @@ class GetStatus extends AsyncTask<String, Void, String> {
             activity.collected = isFavor.equals("1");
             activity.news.setIsFavor(isFavor);
         }
-        ShowInforDetailActivity.access$1000(activity, activity.collected);
+        activity.updateCollectIcon(activity.collected);
         if (!TextUtils.isEmpty(activity.url)) {
             activity.webView.loadUrl(activity.url);
         } else {

@@ -21,7 +21,7 @@ class InforDetailHandler extends Handler {
             case 1:
                 activity.collected = msg.arg1 == 1;
                 activity.news.setIsFavor(activity.collected ? "1" : "0");
-                ShowInforDetailActivity.access$1000(activity, activity.collected);
+                activity.updateCollectIcon(activity.collected);
                 Toast.makeText(activity, activity.collected ? R.string.collect_success : R.string.collect_cancel,
                         Toast.LENGTH_SHORT).show();
                 break;

@@ -72,16 +72,11 @@ public class ShowInforDetailActivity extends Activity implements View.OnClickLis
 	/**
 	 * The comment dialog opens 100 ms after the click, through the view's message queue.
 	 */
-	private void showCommentDialogLater(View v) {
+	final void showCommentDialogLater(View v) {
 		v.postDelayed(new CommentDialogRunnable(this), 100);
 	}
 
-	// 供同包的监听类调用私有方法
-	static void access$600(ShowInforDetailActivity activity, View view) {
-		activity.showCommentDialogLater(view);
-	}
-
-	private void updateCollectIcon(boolean isCollected) {
+	final void updateCollectIcon(boolean isCollected) {
 		if (isCollected) {
 			collectButton.setBackgroundResource(R.drawable.btn_has_collect_selector);
 		} else {
@@ -135,11 +130,6 @@ public class ShowInforDetailActivity extends Activity implements View.OnClickLis
 		findViewById(R.id.go_editcomment).setOnClickListener(new EditCommentClickListener(this));
 		SharedPreferences prefs = getSharedPreferences("user",Context.MODE_PRIVATE);
 		uid = prefs.getString("uid", "");
-	}
-
-	// 供同包的监听类调用私有方法
-	static void access$1000(ShowInforDetailActivity activity, boolean isCollected) {
-		activity.updateCollectIcon(isCollected);
 	}
 
 	/**
