@@ -79,12 +79,12 @@ public class ColumnDetailActivity extends Activity {
 		
 		
 		Calendar calendar = Calendar.getInstance();
-		ColumnDetailActivity.this.year = calendar.get(Calendar.YEAR);
-		ColumnDetailActivity.this.yearText = new StringBuilder(String.valueOf(ColumnDetailActivity.this.year)).toString();
-		ColumnDetailActivity.this.monthText = new StringBuilder(String.valueOf(calendar.get(Calendar.MONTH) + 1)).toString();
+		year = calendar.get(Calendar.YEAR);
+		yearText = String.valueOf(year);
+		monthText = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		
 		currentYearView = (TextView) findViewById(R.id.year13);
-		ColumnDetailActivity.this.currentYearView.setText(ColumnDetailActivity.this.year + "");
+		currentYearView.setText(year + "");
 		currentYearView.setTextColor(getResources().getColor(R.color.month_selected_textcolor));
 		currentYearView.setOnClickListener(new CurrentYearClickListener(this));
 

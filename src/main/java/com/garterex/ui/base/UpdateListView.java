@@ -213,8 +213,8 @@ public class UpdateListView extends ListView implements AbsListView.OnScrollList
         state = DONE;
         String timeString =
                 new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-        lastUpdatedTextView.setText(new StringBuilder(context.getResources().
-                getString(R.string.last_updatetime)).append(timeString).toString());
+        lastUpdatedTextView.setText(context.getResources().
+                getString(R.string.last_updatetime) + timeString);
         updateHeaderState();
         invalidateViews();//刷新列表视图     
         
@@ -232,8 +232,8 @@ public class UpdateListView extends ListView implements AbsListView.OnScrollList
      */
     public void setHeadAdapter(HeadItemsAdpter adapter) {
         String timeString = new SimpleDateFormat().format(new Date());
-        lastUpdatedTextView.setText(new StringBuilder(context.getResources().
-                getString(R.string.last_updatetime)).append(timeString).toString());
+        lastUpdatedTextView.setText(context.getResources().
+                getString(R.string.last_updatetime) + timeString);
         this.headAdapter = adapter;
         super.setAdapter(adapter);
     }
