@@ -122,7 +122,7 @@ public class Demand extends LinearLayout implements View.OnClickListener {
 
 	public void loadChannels() {
 		if (BaseApplication.cacheMap == null) {
-			SharedPreferences pref = context.getSharedPreferences("user", 0);
+			SharedPreferences pref = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 
 			String uid = pref.getString("uid", "0");
 			String menu = pref.getString("MENU", "");

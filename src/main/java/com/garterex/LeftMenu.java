@@ -46,7 +46,7 @@ class LeftMenu implements AdapterView.OnItemClickListener {
     /** A group ("news", "live", ...) of the stored menu config; empty without one. */
     static JSONArray menuGroup(Context context, String key) {
         try {
-            JSONObject menu = new JSONObject(context.getSharedPreferences("user", 0).getString("MENU", ""));
+            JSONObject menu = new JSONObject(context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("MENU", ""));
             JSONArray group = menu.getJSONObject("data").optJSONArray(key);
             return group == null ? new JSONArray() : group;
         } catch (Exception e) {

@@ -566,13 +566,12 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
     public boolean onInfo(android.media.MediaPlayer mp, int what, int extra) {
         Log.e("onInfo", "" + what);
         // Every timer call here requires firstStart to be false, because before the first ad the
-        // timer has nothing scheduled to pause or resume. The value 701 is
-        // MEDIA_INFO_BUFFERING_START.
+        // timer has nothing scheduled to pause or resume.
         if (what == android.media.MediaPlayer.MEDIA_INFO_UNKNOWN) {
             if (progressTimer != null && !firstStart) progressTimer.pause();
         } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             if (progressTimer != null && !firstStart) progressTimer.resume();
-        }else if(what == 701 || what==703){
+        }else if(what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START || what==703){
             if (progressTimer != null && !firstStart) {
                 progressTimer.pause();
             }

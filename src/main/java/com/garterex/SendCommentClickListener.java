@@ -1,5 +1,6 @@
 package com.garterex;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ class SendCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String comment = activity.commentInput.getText().toString().trim();
-        String uid = activity.getSharedPreferences("user", 0).getString("uid", "");
+        String uid = activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("uid", "");
         if (comment.length() == 0) {
             Toast.makeText(activity, R.string.comment_empty, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(uid)) {
