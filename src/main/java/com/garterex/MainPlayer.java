@@ -168,8 +168,7 @@ public class MainPlayer extends Activity implements MediaPlayer.OnBufferingUpdat
                         playAdAt(index + 1);
                     }
                 } else {
-                    int i = index + 1;
-                    playAdAt(i);// 如果该广告地址错误，继续播放下一条
+                    playAdAt(index + 1);// 如果该广告地址错误，继续播放下一条
                 }
             }
         } else {
